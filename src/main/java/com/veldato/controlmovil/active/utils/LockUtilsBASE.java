@@ -1,0 +1,7 @@
+package com.veldato.controlmovil.active.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LockUtilsBASE {
+}

@@ -1,0 +1,10 @@
+package com.veldato.controlmovil.wizard;
+
+public class MainWizardActivity extends MainWizardActivityBASE {
+
+    @Override
+    protected void configurationDialog() {
+        startApp();
+    }
+
+}
