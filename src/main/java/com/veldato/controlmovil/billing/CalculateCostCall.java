@@ -131,7 +131,7 @@ public class CalculateCostCall {
     private double getCostCall(double est, int demora, double bloque, double prec, long duration){
         if(duration >= demora)			//Si la duración es mayor que los segundos de demora
         {
-            double a = (Math.ceil((duration - demora)/bloque));
+            double a = (Math.ceil((duration - Math.max(demora, 0))/bloque));
             a =  a * prec;
             est =  est + a;
         }

@@ -63,7 +63,7 @@ public class AlertRecall extends Activity {
      * limpia las preferencias de la rellamada activa
      */
     private void cleanVariables() {
-        SharedPreferences prefs = this.contexto.getSharedPreferences("treconeconf", Context.MODE_PRIVATE);
+        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this.contexto);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("autoEndCall");
         editor.remove("abortCall");

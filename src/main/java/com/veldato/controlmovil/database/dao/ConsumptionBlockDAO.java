@@ -16,6 +16,7 @@ import com.veldato.controlmovil.database.greendao.Limits;
 import com.veldato.controlmovil.database.greendao.SmsRegister;
 import com.veldato.controlmovil.database.greendao.SmsRegisterDao;
 import com.veldato.controlmovil.database.greendao.User;
+import com.veldato.controlmovil.database.greendao.UserDao;
 import com.veldato.controlmovil.resources.TimeUnit;
 import com.veldato.controlmovil.resources.Version;
 
@@ -54,7 +55,7 @@ public class ConsumptionBlockDAO {
 		// When no user matches, deviceid stays -1 and the query filters on that value.
 		int deviceid = -1;
 		QueryBuilder<User> qb = session.getUserDao().queryBuilder();
-		qb.where(ConsumptionDao.Properties.Id.eq(userid));
+		qb.where(UserDao.Properties.Id.eq(userid));
 		if (qb.count() > 0)
 			deviceid = qb.list().get(0).getDeviceid().intValue();
 		QueryBuilder<Consumption> qd = session.getConsumptionDao()

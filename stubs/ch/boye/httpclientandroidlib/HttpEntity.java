@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the HTTP client library (ch.boye.httpclientandroidlib) that BasicUtils uses:
+ * only the classes and members it calls, making real requests through java.net.HttpURLConnection.
+ */
+package ch.boye.httpclientandroidlib;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface HttpEntity {
+
+    InputStream getContent() throws IOException;
+}

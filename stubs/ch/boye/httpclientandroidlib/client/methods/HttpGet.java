@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the HTTP client library (ch.boye.httpclientandroidlib) that BasicUtils uses:
+ * only the classes and members it calls, making real requests through java.net.HttpURLConnection.
+ */
+package ch.boye.httpclientandroidlib.client.methods;
+
+public class HttpGet extends HttpRequestBase {
+
+    public HttpGet(String uri) {
+        super(uri);
+    }
+
+    @Override
+    public String getMethod() {
+        return "GET";
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the HTTP client library (ch.boye.httpclientandroidlib) that BasicUtils uses:
+ * only the classes and members it calls, making real requests through java.net.HttpURLConnection.
+ */
+package ch.boye.httpclientandroidlib.conn;
+
+import ch.boye.httpclientandroidlib.conn.scheme.SchemeRegistry;
+
+public interface ClientConnectionManager {
+
+    SchemeRegistry getSchemeRegistry();
+}
