@@ -34,6 +34,7 @@ import com.veldato.controlmovil.services.ObserversLauncherService;
 import com.veldato.controlmovil.statics.PreferencesFields;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -216,8 +217,9 @@ public class TabsActivityBASE extends ActionBarActivity {
 				return byEmail.get(0).getId().intValue();
 			}
 		}
-		List<Device> devices = session.getDeviceDao().queryBuilder()
-				.where(DeviceDao.Properties.Device_id.eq(VeldatoApplication.getImei(context))).list();
+		String imei = VeldatoApplication.getImei(context);
+		List<Device> devices = imei == null ? Collections.<Device>emptyList() : session.getDeviceDao().queryBuilder()
+				.where(DeviceDao.Properties.Device_id.eq(imei)).list();
 		if (devices.size() > 0) {
 			List<User> byDevice = session.getUserDao().queryBuilder()
 					.where(UserDao.Properties.Deviceid.eq(devices.get(0).getId())).list();

@@ -34,6 +34,7 @@ public class LocationService extends Service {
 	private static final float MAX_SPEED = 50f;
 
 	private boolean done;
+	private Handler handler = new Handler();
 
 	@Override
 	public int onStartCommand(final Intent intent, int flags, final int startId) {
@@ -57,7 +58,7 @@ public class LocationService extends Service {
 			done = true;
 			finish(intent, startId);
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					synchronized (LocationService.this) {
@@ -112,6 +113,12 @@ public class LocationService extends Service {
 			DataCounterReceiver.completeWakefulIntent(intent);
 		}
 		stopSelf(startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

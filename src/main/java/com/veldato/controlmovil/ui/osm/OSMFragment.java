@@ -48,7 +48,7 @@ public class OSMFragment extends Fragment {
 		View view = inflater.inflate(R.layout.tabs_osm_fragment, container, false);
 		mResourceProxy = new ResourceProxyImpl(inflater.getContext().getApplicationContext());
 		mMapView = (MapView) view.findViewById(R.id.tabs_mapview);
-		mMapView.setBuiltInZoomControls(true);
+		mMapView.setBuiltInZoomControls(false);
 		mMapView.setMultiTouchControls(true);
 		info = (TextView) view.findViewById(R.id.tabs_map_info);
 		return view;
