@@ -147,6 +147,9 @@ public class AlarmDao extends AbstractDao<Alarm, Long> {
             if (limits_LimitalarmsQuery == null) {
                 QueryBuilder<Alarm> queryBuilder = queryBuilder();
                 queryBuilder.where(Properties.Limitid.eq(null));
+                // Highest threshold first: a check notifies the highest alarm passed and disables
+                // the lower ones with it.
+                queryBuilder.orderDesc(Properties.Percentage);
                 limits_LimitalarmsQuery = queryBuilder.build();
             }
         }
