@@ -2,39 +2,112 @@ package com.veldato.controlmovil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.veldato.controlmovil.stub.server.WebServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way its host does: creates the application under Robolectric, launches
- * MainActivity, runs past the splash and follows each activity that gets started, printing each
- * screen's class and visible texts. Run it by name: mvn -q test -Dtest=AppLauncher
+ * Starts the app the way its host does: creates the application under Robolectric on a device
+ * with its own id, launches MainActivity, runs past the splash and follows each activity that gets
+ * started, printing each screen's class and visible texts. Run it by name:
+ * <pre>mvn -q test -Dtest=AppLauncher</pre>
+ * Optional system properties play the user's and the network's part:
+ * <ul>
+ * <li>launch.taps: view id names to tap, in order, once each, when they show
+ * (e.g. buttonContinue,conditions_check2,remember_text walks the demo path);</li>
+ * <li>launch.input: id=text pairs, typed into the fields that show (e.g. email=a@b.c;passwd=x);</li>
+ * <li>launch.seed: a seed file for the web-service stand-in, which the launcher starts on this
+ * machine and points the app at.</li>
+ * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	private static final int MAX_SCREENS = 10;
+	private static final long SCREEN_TIMEOUT_MILLIS = 20000;
+
+	private final List<String> taps = new ArrayList<>(split(System.getProperty("launch.taps", ""), ","));
+	private final List<String> inputs = new ArrayList<>(split(System.getProperty("launch.input", ""), ";"));
 
 	@Test
 	public void launch() throws Exception {
-		Intent next = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		for (int screen = 0; screen < MAX_SCREENS && next != null; screen++) {
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			print(controller.get());
-			next = waitForNextActivity(5000);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "launcher-device");
+		String seed = System.getProperty("launch.seed", "");
+		WebServiceStub stub = seed.isEmpty() ? new WebServiceStub() : new WebServiceStub(seed);
+		stub.start();
+		System.setProperty("controlmovil.url", stub.getUrl());
+		try {
+			Intent next = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+			for (int screen = 0; screen < MAX_SCREENS && next != null; screen++) {
+				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				Activity activity = Robolectric.buildActivity(type, next).setup().get();
+				next = play(activity);
+				print(activity);
+			}
+		} finally {
+			stub.stop();
 		}
+	}
+
+	/** Lets the screen run, typing and tapping as asked, until it starts another activity. */
+	private Intent play(Activity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + SCREEN_TIMEOUT_MILLIS;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (started != null && started.getComponent() != null) {
+				return started;
+			}
+			type(activity);
+			if (!taps.isEmpty()) {
+				View view = find(activity, taps.get(0));
+				if (view != null && view.isShown()) {
+					print(activity);
+					System.out.println("   -- tap " + taps.remove(0));
+					view.performClick();
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private void type(Activity activity) {
+		for (int i = 0; i < inputs.size(); i++) {
+			String[] pair = inputs.get(i).split("=", 2);
+			View view = find(activity, pair[0]);
+			if (view instanceof EditText && view.isShown()) {
+				((EditText) view).setText(pair.length > 1 ? pair[1] : "");
+				inputs.remove(i--);
+			}
+		}
+	}
+
+	private static View find(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		return id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+	}
+
+	private static List<String> split(String value, String separator) {
+		return value.isEmpty() ? new ArrayList<String>() : Arrays.asList(value.split(separator));
 	}
 
 	/** Waits while the app's timers and tasks run, until an activity is started or time runs out. */
