@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.veldato.controlmovil.stub.server.WebServiceStub;
@@ -132,6 +133,9 @@ public class AppLauncher {
 	private static void printTexts(View view) {
 		if (!view.isShown()) {
 			return;
+		}
+		if (view instanceof TabHost) {
+			System.out.println("   [tab " + ((TabHost) view).getCurrentTabTag() + "]");
 		}
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,9 @@ public class MainWizardActivityTest {
 		await(login::isFinishing);
 		assertTrue("login did not finish: " + ShadowToast.getTextOfLatestToast(), login.isFinishing());
 		shadowOf(wizard).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		return nextActivity();
+		Intent next = nextActivity();
+		assertNotNull("the wizard opened nothing: " + ShadowToast.getTextOfLatestToast(), next);
+		return next;
 	}
 
 	/** Lets the app's tasks run on their threads until done holds, for at most 15 s. */
