@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way its host does: creates the application under Robolectric on a device
  * with its own id, launches MainActivity, runs past the splash and follows each activity that gets
- * started, printing each screen's class and visible texts. Run it by name:
+ * started (and back to the screen below when one closes with a result), printing each screen's
+ * class and visible texts. Run it by name:
  * <pre>mvn -q test -Dtest=AppLauncher</pre>
  * Optional system properties play the user's and the network's part:
  * <ul>
@@ -56,12 +59,27 @@ public class AppLauncher {
 		stub.start();
 		System.setProperty("controlmovil.url", stub.getUrl());
 		try {
+			Deque<Activity> screens = new ArrayDeque<>();
+			Deque<Intent> requests = new ArrayDeque<>();
 			Intent next = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-			for (int screen = 0; screen < MAX_SCREENS && next != null; screen++) {
-				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-				Activity activity = Robolectric.buildActivity(type, next).setup().get();
+			for (int screen = 0; screen < MAX_SCREENS; screen++) {
+				if (next != null) {
+					Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+					screens.push(Robolectric.buildActivity(type, next).setup().get());
+					requests.push(next);
+				}
+				Activity activity = screens.peek();
 				next = play(activity);
 				print(activity);
+				if (next == null) {
+					if (!activity.isFinishing() || screens.size() < 2) {
+						break;
+					}
+					// A screen that closes hands its result back to the one below it.
+					screens.pop();
+					shadowOf(screens.peek()).receiveResult(requests.pop(),
+							shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+				}
 			}
 		} finally {
 			stub.stop();
@@ -76,6 +94,9 @@ public class AppLauncher {
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null && started.getComponent() != null) {
 				return started;
+			}
+			if (activity.isFinishing()) {
+				return null;
 			}
 			type(activity);
 			if (!taps.isEmpty()) {
