@@ -275,7 +275,6 @@ public class NewCalculateCostData {
 						dr.setType(type);
 						long beforeid = (dr.getId() == null)?-1:dr.getId();
 						long id = (dr.getId() == null)?-1:dr.getId();
-						dr.setCost(dr.getCost() + costInc);
 						if(dr.getId() == null) id = session.getDataRegisterDao().insert(dr);
 						else session.getDataRegisterDao().update(dr);
 						if(beforeid == id) {
@@ -343,7 +342,7 @@ public class NewCalculateCostData {
 		} else {
 			// The placeholder has a null id, so the caller inserts it as a new register. Its
 			// period fields are below 1, so the period gets set on first use.
-			dr = new DataRegister(null, -1, (long)-1, (long)-1, (long)-1, (double)0);
+			dr = new DataRegister(null, -1, 0L, (long)-1, (long)-1, (double)0);
 		}
 		return dr;
 	}
@@ -439,8 +438,8 @@ public class NewCalculateCostData {
 	}
 		
 	/**
-	 * Never returns null. With no match it returns a new detail with a null id and -1 or empty
-	 * fields.
+	 * Never returns null. With no match it returns a new detail with a null id, nothing
+	 * transmitted yet and -1 or empty fields.
 	 */
 	private DataRegisterDetail getLatestDataRegisterByIdAndDate(long id, long currentHour){
 		DataRegisterDetail data = null;
@@ -455,7 +454,7 @@ public class NewCalculateCostData {
 		//registros
 		if(data == null)
 			data = new DataRegisterDetail(null, (long)-1, (long)-1,
-					(long)-1, "", (long)-1, (long)-1, (long)-1, (long)-1,
+					(long)-1, "", (long)-1, (long)-1, 0L, (long)-1,
 					 false, "", -1, -1, -1., -1., "", -1, 0., (long)-1, false);
 		return data;
 	}
