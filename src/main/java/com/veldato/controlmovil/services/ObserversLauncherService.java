@@ -168,6 +168,11 @@ public class ObserversLauncherService extends Service {
 			if (cursor == null) {
 				return;
 			}
+			// Roaming, place and network are the same for every row this change brings.
+			boolean roaming = VeldatoApplication.isRoaming(context);
+			Billing billing = new Billing(context);
+			Location location = VeldatoApplication.getLocation(context);
+			int[] mccMnc = getMccMnc(context);
 			int stored = 0;
 			try {
 				while (cursor.moveToNext()) {
@@ -182,10 +187,7 @@ public class ObserversLauncherService extends Service {
 					}
 					String number = cursor.getString(0);
 					String name = cursor.getString(4);
-					boolean roaming = VeldatoApplication.isRoaming(context);
-					int numbertype = new Billing(context).setTypeNumber(number, 1, roaming, calltype);
-					Location location = VeldatoApplication.getLocation(context);
-					int[] mccMnc = getMccMnc(context);
+					int numbertype = billing.setTypeNumber(number, 1, roaming, calltype);
 
 					CallRegister call = new CallRegister(null, cursor.getLong(1),
 							preferences.getLong(PreferencesFields.KEY_PERIOD_DAY, 0), number,
@@ -245,15 +247,16 @@ public class ObserversLauncherService extends Service {
 			if (cursor == null) {
 				return;
 			}
+			boolean roaming = VeldatoApplication.isRoaming(context);
+			Billing billing = new Billing(context);
+			Location location = VeldatoApplication.getLocation(context);
+			int[] mccMnc = getMccMnc(context);
 			int stored = 0;
 			try {
 				while (cursor.moveToNext()) {
 					String number = cursor.getString(0);
 					String body = cursor.getString(2);
-					boolean roaming = VeldatoApplication.isRoaming(context);
-					int numbertype = new Billing(context).setTypeNumber(number, 2, roaming, 1);
-					Location location = VeldatoApplication.getLocation(context);
-					int[] mccMnc = getMccMnc(context);
+					int numbertype = billing.setTypeNumber(number, 2, roaming, 1);
 
 					SmsRegister sms = new SmsRegister(null, cursor.getLong(1),
 							preferences.getLong(PreferencesFields.KEY_PERIOD_DAY, 0), number,
