@@ -24,7 +24,6 @@ import com.veldato.controlmovil.active.utils.BasicUtils;
 import com.veldato.controlmovil.advertising.AdBannerManager;
 import com.veldato.controlmovil.database.greendao.DaoSession;
 import com.veldato.controlmovil.database.greendao.Device;
-import com.veldato.controlmovil.database.greendao.DeviceDao;
 import com.veldato.controlmovil.database.greendao.User;
 import com.veldato.controlmovil.database.greendao.UserDao;
 import com.veldato.controlmovil.resources.SubscriptionBillingManager;
@@ -34,7 +33,6 @@ import com.veldato.controlmovil.services.ObserversLauncherService;
 import com.veldato.controlmovil.statics.PreferencesFields;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -217,12 +215,10 @@ public class TabsActivityBASE extends ActionBarActivity {
 				return byEmail.get(0).getId().intValue();
 			}
 		}
-		String imei = VeldatoApplication.getImei(context);
-		List<Device> devices = imei == null ? Collections.<Device>emptyList() : session.getDeviceDao().queryBuilder()
-				.where(DeviceDao.Properties.Device_id.eq(imei)).list();
-		if (devices.size() > 0) {
+		Device device = VeldatoApplication.getOwnDevice(context);
+		if (device != null) {
 			List<User> byDevice = session.getUserDao().queryBuilder()
-					.where(UserDao.Properties.Deviceid.eq(devices.get(0).getId())).list();
+					.where(UserDao.Properties.Deviceid.eq(device.getId())).list();
 			if (byDevice.size() > 0) {
 				return byDevice.get(0).getId().intValue();
 			}

@@ -144,12 +144,22 @@ public class VeldatoApplicationBASE extends Application {
 		return preferences.getInt(PreferencesFields.KEY_USER, 1) != 2;
 	}
 
-	/** The lockline flag of this device's own Device row. */
-	public static boolean isLineLocked(Context context) {
+	/** This device's own Device row, or null when it isn't stored. */
+	public static Device getOwnDevice(Context context) {
+		String imei = getImei(context);
+		if (imei == null) {
+			return null;
+		}
 		DaoSession session = ((VeldatoApplication) context.getApplicationContext()).getDaoSession();
 		List<Device> devices = session.getDeviceDao().queryBuilder()
-				.where(DeviceDao.Properties.Device_id.eq(getImei(context))).list();
-		return devices.size() > 0 && Boolean.TRUE.equals(devices.get(0).getLockline());
+				.where(DeviceDao.Properties.Device_id.eq(imei)).list();
+		return devices.size() > 0 ? devices.get(0) : null;
+	}
+
+	/** The lockline flag of this device's own Device row. */
+	public static boolean isLineLocked(Context context) {
+		Device device = getOwnDevice(context);
+		return device != null && Boolean.TRUE.equals(device.getLockline());
 	}
 
 	/** True while the stored subscription end date lies ahead. */

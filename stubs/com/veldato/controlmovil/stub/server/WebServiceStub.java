@@ -8,6 +8,7 @@ package com.veldato.controlmovil.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.veldato.controlmovil.active.utils.BasicUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -683,22 +684,6 @@ public class WebServiceStub {
         }
     }
 
-    /** The same salted, iterated SHA-512 as BasicUtils.hashPassword, in base64. */
-    static String hashPassword(String salt, String clearPassword) {
-        if (salt != null && !"".equals(salt)) {
-            clearPassword += "{" + salt + "}";
-        }
-        byte[] clear = clearPassword.getBytes(StandardCharsets.UTF_8);
-        byte[] digest = digest("SHA-512", clear);
-        for (int i = 1; i < 200; i++) {
-            byte[] c = new byte[digest.length + clear.length];
-            System.arraycopy(digest, 0, c, 0, digest.length);
-            System.arraycopy(clear, 0, c, digest.length, clear.length);
-            digest = digest("SHA-512", c);
-        }
-        return Base64.getEncoder().encodeToString(digest);
-    }
-
     private String newSalt() {
         return new java.math.BigInteger(160, random).toString(36);
     }
@@ -739,7 +724,7 @@ public class WebServiceStub {
         a.country = body.isNull("country") ? null : body.optString("country", null);
         a.product = body.optString("product", "");
         a.salt = newSalt();
-        a.secret = hashPassword(a.salt, passwd);
+        a.secret = BasicUtils.hashPassword(a.salt, passwd);
         accounts.put(key(email), a);
 
         Group g = new Group();
@@ -784,7 +769,7 @@ public class WebServiceStub {
         a.surname = body.optString("surname", "");
         a.product = body.optString("application", "");
         a.salt = newSalt();
-        a.secret = hashPassword(a.salt, pincode);
+        a.secret = BasicUtils.hashPassword(a.salt, pincode);
         a.group = g;
         accounts.put(key(a.email), a);
         g.members.add(a);

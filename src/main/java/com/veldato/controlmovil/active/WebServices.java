@@ -108,17 +108,22 @@ public class WebServices {
         return ConsumptionUtils.getUserConsumptionState(context, getDaoSession(), userid);
     }
 
+    /** The stored account's list under path, held in the answer's key; null on any answer but 200. */
+    private JSONArray getAccountList(String path, String key) throws JSONException {
+        String url = UrlServer.getUrl() + SpecialStrings.WS_PATH + SpecialStrings.WS_USERS + "/" + getEmail() + path;
+        JSONObject object = BasicUtils.getRequest(context, url);
+        return object.getInt("responsecode") == 200 ? object.getJSONArray(key) : null;
+    }
+
     /**
      * Replaces the stored geofences with the account's list. False, keeping the stored ones, on
      * any answer but 200 or on a malformed list.
      */
     public boolean getGeofences() {
-        String url = UrlServer.getUrl() + SpecialStrings.WS_PATH + SpecialStrings.WS_USERS + "/" + getEmail() + SpecialStrings.WS_GEOFENCES;
-        JSONObject object = BasicUtils.getRequest(context, url);
         try {
-            if (object.getInt("responsecode") == 200) {
+            JSONArray array = getAccountList(SpecialStrings.WS_GEOFENCES, "geofences");
+            if (array != null) {
                 List<Geofence> geofences = new ArrayList<Geofence>();
-                JSONArray array = object.getJSONArray("geofences");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonGeofence = array.getJSONObject(i);
                     geofences.add(new Geofence(null, jsonGeofence.getLong("id"), jsonGeofence.getString("address")));
@@ -136,12 +141,10 @@ public class WebServices {
 
     /** Replaces the stored black-listed numbers with the account's list; true on a 200 answer. */
     public boolean getBN() {
-        String url = UrlServer.getUrl() + SpecialStrings.WS_PATH + SpecialStrings.WS_USERS + "/" + getEmail() + SpecialStrings.WS_BLACK_NUMBERS;
-        JSONObject object = BasicUtils.getRequest(context, url);
         try {
-            if (object.getInt("responsecode") == 200) {
+            JSONArray array = getAccountList(SpecialStrings.WS_BLACK_NUMBERS, "blacknumbers");
+            if (array != null) {
                 List<BlackNumber> numbers = new ArrayList<BlackNumber>();
-                JSONArray array = object.getJSONArray("blacknumbers");
                 for (int i = 0; i < array.length(); i++) {
                     numbers.add(new BlackNumber(null, array.getJSONObject(i).getString("number")));
                 }
@@ -158,12 +161,10 @@ public class WebServices {
 
     /** Replaces the stored white-listed numbers with the account's list; true on a 200 answer. */
     public boolean getWN() {
-        String url = UrlServer.getUrl() + SpecialStrings.WS_PATH + SpecialStrings.WS_USERS + "/" + getEmail() + SpecialStrings.WS_WHITE_NUMBERS;
-        JSONObject object = BasicUtils.getRequest(context, url);
         try {
-            if (object.getInt("responsecode") == 200) {
+            JSONArray array = getAccountList(SpecialStrings.WS_WHITE_NUMBERS, "whitenumbers");
+            if (array != null) {
                 List<WhiteNumber> numbers = new ArrayList<WhiteNumber>();
-                JSONArray array = object.getJSONArray("whitenumbers");
                 for (int i = 0; i < array.length(); i++) {
                     numbers.add(new WhiteNumber(null, array.getJSONObject(i).getString("number")));
                 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.veldato.controlmovil.VeldatoApplication;
+import com.veldato.controlmovil.active.WebServices;
 import com.veldato.controlmovil.active.utils.BasicUtils;
 import com.veldato.controlmovil.active.utils.CallUtils;
-import com.veldato.controlmovil.active.utils.ContactUtils;
 import com.veldato.controlmovil.database.greendao.DaoSession;
 import com.veldato.controlmovil.statics.PreferencesFields;
 
@@ -36,8 +36,7 @@ public class Setup {
 	}
 
 	public boolean getContacts() {
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		return ContactUtils.getContacts(context, getDaoSession(), preferences.getString(PreferencesFields.KEY_EMAIL, ""));
+		return WebServices.getInstance(context).getContacts();
 	}
 
 	public boolean setChangePeriod() {

@@ -12,13 +12,11 @@ import com.veldato.controlmovil.VeldatoApplication;
 import com.veldato.controlmovil.active.utils.GeolocationUtils;
 import com.veldato.controlmovil.database.greendao.DaoSession;
 import com.veldato.controlmovil.database.greendao.Device;
-import com.veldato.controlmovil.database.greendao.DeviceDao;
 import com.veldato.controlmovil.database.greendao.Geopoint;
 import com.veldato.controlmovil.locationlib.FastLocation;
 import com.veldato.controlmovil.receivers.DataCounterReceiver;
 import com.veldato.controlmovil.resources.Log;
 
-import java.util.List;
 
 /**
  * Started by DataCounterReceiver with a wake lock held. It gets one fix through FastLocation,
@@ -77,12 +75,8 @@ public class LocationService extends Service {
 
 	private void storeLocation(Location location) {
 		DaoSession session = ((VeldatoApplication) getApplicationContext()).getDaoSession();
-		Long deviceid = null;
-		List<Device> devices = session.getDeviceDao().queryBuilder()
-				.where(DeviceDao.Properties.Device_id.eq(VeldatoApplication.getImei(this))).list();
-		if (devices.size() > 0) {
-			deviceid = devices.get(0).getId();
-		}
+		Device device = VeldatoApplication.getOwnDevice(this);
+		Long deviceid = device == null ? null : device.getId();
 		Geopoint point = new Geopoint(null,
 				location.getLatitude(),
 				location.getLongitude(),
