@@ -54,8 +54,6 @@ public class TabsActivityBASE extends ActionBarActivity {
 	private int userId;
 	/** 1 all users, 0 one user. */
 	private int userRole;
-	/** The event type of the notice that opened the app (4 geofence, 5 SIM), 0 when none. */
-	protected int type;
 	private AdBannerManager adBannerManager;
 
 	@Override
@@ -74,10 +72,9 @@ public class TabsActivityBASE extends ActionBarActivity {
 		userId = getOwnUserId();
 		userRole = admin ? 1 : 0;
 
-		// MainActivity passes these on from a notice; 0 means absent.
+		// MainActivity passes the user on from a notice; 0 means absent.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			type = extras.getInt("type", 0);
 			int extraUser = extras.getInt("userid", 0);
 			if (admin && extraUser != 0) {
 				userId = extraUser;

@@ -7,10 +7,12 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.veldato.controlmovil.database.greendao.CallRegister;
 import com.veldato.controlmovil.database.greendao.Consumption;
@@ -240,13 +242,35 @@ public class TabsActivityTest {
 	}
 
 	@Test
-	public void theCallsTabListsTheStoredCallsNewestFirst() {
-		call("imei-2", "600333444", "", 5, 1500000L);
-		call("imei-1", "600111222", "Carlos", 75, 1600000L);
-		TabsActivity a = launch();
-		tap(a, "calls");
-		ListView list = (ListView) a.findViewById(R.id.tabs_calls_list);
-		assertEquals(Arrays.asList("Carlos", "600333444"), rows(list, R.id.tabs_call_name));
-		assertEquals(Arrays.asList("1:15", "0:05"), rows(list, R.id.tabs_call_duration));
+	public void theCallsTabSyncsAMembersCallsFromTheServiceNewestFirst() throws Exception {
+		WebServiceStub s = new WebServiceStub(getClass().getResource("/tabs-seed.json").getPath());
+		s.start();
+		try {
+			System.setProperty("controlmovil.url", s.getUrl());
+			user("Bob", "B", "bob@example.com", "bobdev", "Plaza 1", 0L);
+			prefs().edit().putString(PreferencesFields.KEY_EMAIL, "ann@example.com")
+					.putString(PreferencesFields.KEY_PASSWD, "secret1").putBoolean(PreferencesFields.KEY_WS, true).commit();
+			TabsActivity a = launch();
+			tap(a, "calls");
+			ListView list = (ListView) a.findViewById(R.id.tabs_calls_list);
+			for (int i = 0; i < 200 && list.getAdapter().getCount() != 2; i++) {
+				Thread.sleep(50);
+				idle();
+			}
+			assertEquals(Arrays.asList("Carl", "600333444"), rows(list, R.id.tabs_call_name));
+			assertEquals(Arrays.asList("1:15", "0:05"), rows(list, R.id.tabs_call_duration));
+		} finally {
+			s.stop();
+		}
+	}
+
+	@Test
+	public void theAdBannerShowsOnlyWithoutASubscription() {
+		LinearLayout ads = (LinearLayout) launch().findViewById(R.id.tabs_ad_layout);
+		assertEquals(View.VISIBLE, ads.getVisibility());
+		assertTrue(ads.getChildAt(0) instanceof AdView);
+
+		prefs().edit().putLong(PreferencesFields.KEY_DATE_END_AT, System.currentTimeMillis() + 86400000L).commit();
+		assertEquals(View.GONE, launch().findViewById(R.id.tabs_ad_layout).getVisibility());
 	}
 }

@@ -49,8 +49,7 @@ import java.util.regex.Pattern;
  * The web service stand-in.
  *
  * <p>Use: {@code new WebServiceStub(seedPath).start()}, then point the app at {@link #getUrl()}
- * with the system property "controlmovil.url"; {@link #stop()} at the end. From the command
- * line: {@code WebServiceStub [seed.json] [port]} prints the URL and serves until killed.
+ * with the system property "controlmovil.url"; {@link #stop()} at the end.
  *
  * <p>Paths (base "/open" unsecured, "/api" secured by X-WSSE; {email} and {id} as the app sends
  * them, {sec} in seconds):
@@ -85,7 +84,6 @@ import java.util.regex.Pattern;
  * <p>Seed file (JSON, every part optional):
  * <pre>
  * {
- *   "trialdays": 10,                         days from a group's creation to its date_end_at
  *   "settings": {"elapsedminutes": 15, "elapseddistance": 200},   every group's, unless its own
  *   "dialingrules": [{"name","pattern","roaming","eventtype","operatorinfluence","zonestart",
  *                     "zoneend","localroaming","ownnet","billingtype"}],   served to every account
@@ -127,7 +125,6 @@ public class WebServiceStub {
 
     private HttpServer server;
     private ExecutorService executor;
-    private int requestedPort;
     private boolean seedLoaded;
 
     /** A stand-in with no seed. */
@@ -149,22 +146,6 @@ public class WebServiceStub {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        final WebServiceStub stub = new WebServiceStub(args.length > 0 ? args[0] : null);
-        if (args.length > 1) {
-            stub.requestedPort = Integer.parseInt(args[1]);
-        }
-        stub.start();
-        Runtime.getRuntime().addShutdownHook(new Thread() {
-            @Override
-            public void run() {
-                stub.stop();
-            }
-        });
-        System.out.println(stub.getUrl());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- lifecycle
 
     /** Loads the seed's admins and starts serving on loopback. */
@@ -180,7 +161,7 @@ public class WebServiceStub {
             }
             seedLoaded = true;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "web-service-stub");
             t.setDaemon(true);
@@ -218,16 +199,6 @@ public class WebServiceStub {
         }
     }
 
-    /** What is stored for an account (no secret), or null. */
-    public synchronized JSONObject getAccount(String email) {
-        Account a = accounts.get(key(email));
-        try {
-            return a == null ? null : a.toStored();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // ---------------------------------------------------------------- model
 
     private static final class Account {
@@ -244,22 +215,6 @@ public class WebServiceStub {
         Group group;
         String deviceid;
         final List<JSONObject> purchases = new ArrayList<JSONObject>();
-
-        JSONObject toStored() throws JSONException {
-            JSONObject o = new JSONObject();
-            o.put("email", email);
-            o.put("name", name);
-            o.put("surname", surname);
-            o.put("country", country == null ? JSONObject.NULL : country);
-            o.put("product", product == null ? JSONObject.NULL : product);
-            o.put("enabled", enabled);
-            o.put("admin", admin);
-            o.put("salt", salt == null ? JSONObject.NULL : salt);
-            o.put("pincode", group.pincode);
-            o.put("deviceid", deviceid == null ? JSONObject.NULL : deviceid);
-            o.put("purchases", new JSONArray(purchases));
-            return o;
-        }
     }
 
     private static final class Group {
@@ -267,7 +222,6 @@ public class WebServiceStub {
         String pincode;
         String product;
         long startAt;
-        long endAt;
         boolean autoRenewing;
         JSONObject settings;
         JSONArray blacknumbers = new JSONArray();
@@ -278,7 +232,7 @@ public class WebServiceStub {
         JSONObject toJson() throws JSONException {
             JSONObject o = new JSONObject();
             o.put("date_start_at", GROUP_DATE.format(Instant.ofEpochMilli(startAt)));
-            o.put("date_end_at", GROUP_DATE.format(Instant.ofEpochMilli(endAt)));
+            o.put("date_end_at", GROUP_DATE.format(Instant.ofEpochMilli(startAt))); // no paid time: ends as it starts
             o.put("product", product == null ? "" : product);
             o.put("pincode", pincode);
             o.put("auto_renewing", autoRenewing);
@@ -731,7 +685,6 @@ public class WebServiceStub {
         g.admin = email;
         g.product = a.product;
         g.startAt = System.currentTimeMillis() / 1000L * 1000L;
-        g.endAt = g.startAt + seed.optLong("trialdays", 0) * 24L * 3600L * 1000L;
         JSONObject groupSeed = seedGroup(email);
         g.pincode = groupSeed != null && groupSeed.has("pincode") && groupByPin(groupSeed.getString("pincode")) == null
                 ? groupSeed.getString("pincode") : newPincode();
