@@ -92,6 +92,24 @@ public class TabsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The seeded stand-in, with the app pointed at it and signed in as its admin Ann. */
+	private WebServiceStub annSignedInToTheService() throws Exception {
+		WebServiceStub s = new WebServiceStub(getClass().getResource("/tabs-seed.json").getPath());
+		s.start();
+		System.setProperty("controlmovil.url", s.getUrl());
+		prefs().edit().putString(PreferencesFields.KEY_EMAIL, "ann@example.com")
+				.putString(PreferencesFields.KEY_PASSWD, "secret1").putBoolean(PreferencesFields.KEY_WS, true).commit();
+		return s;
+	}
+
+	/** Runs the main looper until a background sync gives the list that many rows, or 10 s pass. */
+	private static void waitForRows(ListView list, int count) throws InterruptedException {
+		for (int i = 0; i < 200 && list.getAdapter().getCount() != count; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+	}
+
 	private static void tap(TabsActivity a, String tab) {
 		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
 		idle();
@@ -178,15 +196,11 @@ public class TabsActivityTest {
 
 	@Test
 	public void aPullLoadsANewEventFromTheService() throws Exception {
-		WebServiceStub s = new WebServiceStub(getClass().getResource("/tabs-seed.json").getPath());
-		s.start();
+		WebServiceStub s = annSignedInToTheService();
 		try {
-			System.setProperty("controlmovil.url", s.getUrl());
 			// in the order the contacts sync stores them, as it renumbers the users on each pull
 			user("Ann", "A", "ann@example.com", "anndev", "Home", 0L);
 			user("Bob", "B", "bob@example.com", "bobdev", "Plaza 1", 0L);
-			prefs().edit().putString(PreferencesFields.KEY_EMAIL, "ann@example.com")
-					.putString(PreferencesFields.KEY_PASSWD, "secret1").putBoolean(PreferencesFields.KEY_WS, true).commit();
 			TabsActivity a = launch();
 			tap(a, "dashboard");
 			assertEquals("Info", rows(dashboard(a), R.id.block_title).get(1));
@@ -199,10 +213,7 @@ public class TabsActivityTest {
 				ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 			}
 			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-			for (int i = 0; i < 200 && dashboard(a).getAdapter().getCount() != 1; i++) {
-				Thread.sleep(50);
-				idle();
-			}
+			waitForRows(dashboard(a), 1);
 			assertEquals(Arrays.asList("has changed the SIM card"), rows(dashboard(a), R.id.event_title));
 			assertEquals(Arrays.asList("Bob B"), rows(dashboard(a), R.id.block_title));
 		} finally {
@@ -243,20 +254,13 @@ public class TabsActivityTest {
 
 	@Test
 	public void theCallsTabSyncsAMembersCallsFromTheServiceNewestFirst() throws Exception {
-		WebServiceStub s = new WebServiceStub(getClass().getResource("/tabs-seed.json").getPath());
-		s.start();
+		WebServiceStub s = annSignedInToTheService();
 		try {
-			System.setProperty("controlmovil.url", s.getUrl());
 			user("Bob", "B", "bob@example.com", "bobdev", "Plaza 1", 0L);
-			prefs().edit().putString(PreferencesFields.KEY_EMAIL, "ann@example.com")
-					.putString(PreferencesFields.KEY_PASSWD, "secret1").putBoolean(PreferencesFields.KEY_WS, true).commit();
 			TabsActivity a = launch();
 			tap(a, "calls");
 			ListView list = (ListView) a.findViewById(R.id.tabs_calls_list);
-			for (int i = 0; i < 200 && list.getAdapter().getCount() != 2; i++) {
-				Thread.sleep(50);
-				idle();
-			}
+			waitForRows(list, 2);
 			assertEquals(Arrays.asList("Carl", "600333444"), rows(list, R.id.tabs_call_name));
 			assertEquals(Arrays.asList("1:15", "0:05"), rows(list, R.id.tabs_call_duration));
 		} finally {
