@@ -57,7 +57,7 @@ public class HangUpCallReceiver extends BroadcastReceiver {
 				telephonyService.endCall();
 
 				Toast.makeText(context,"cortando llamada", Toast.LENGTH_SHORT).show();
-				// Only mensaje[0] reaches the posted notification, as its ticker text.
+				// mensaje[1] is the notice's title, mensaje[0] its text and ticker.
 				String [] mensaje = {this.context.getString(R.string.app_name), "Llamada no Permitida", this.context.getString(R.string.ok)};
 
 				NotificationManager notManager = (NotificationManager) this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -248,7 +248,7 @@ public class HangUpCallReceiver extends BroadcastReceiver {
 		}
 		notif = new Notification(icono, mensaje[0], hora);
 
-		new NotificationCompat.Builder(context)
+		notif = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(mensaje[1])
 				.setContentText(mensaje[0])

@@ -1,6 +1,7 @@
 package com.veldato.controlmovil.listeners;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.*;
 import android.os.Looper;
@@ -56,7 +57,8 @@ public class OutgoingCallListenerTest {
 		assertEquals(1, ShadowHangUpTelephony.endCalls);
 		assertNull(preferences.getString("number", null));
 		assertTrue("the retries are cancelled", shadowOf(alarms).getScheduledAlarms().isEmpty());
-		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1234));
+		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1234);
+		assertEquals("Llamada no Permitida", shadowOf(notice).getContentTitle());
 	}
 
 	@Test
