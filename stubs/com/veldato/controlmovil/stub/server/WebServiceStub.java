@@ -87,7 +87,7 @@ import java.util.regex.Pattern;
  *   "settings": {"elapsedminutes": 15, "elapseddistance": 200},   every group's, unless its own
  *   "dialingrules": [{"name","pattern","roaming","eventtype","operatorinfluence","zonestart",
  *                     "zoneend","localroaming","ownnet","billingtype"}],   served to every account
- *   "admins": [{"email","passwd","name","surname","country","product"}],  registered at start
+ *   "admins": [{"email","passwd","name","surname","product"}],  registered at start
  *   "groups": {"admin@x": {"pincode": "123456", "settings": {...},
  *              "blacknumbers": [{"number"}], "whitenumbers": [{"number"}],
  *              "geofences": [{"id","address"}],
@@ -205,8 +205,6 @@ public class WebServiceStub {
         String email;
         String name = "";
         String surname = "";
-        String country;
-        String product;
         boolean enabled = true;
         boolean admin;
         String salt;
@@ -214,7 +212,6 @@ public class WebServiceStub {
         String secret;
         Group group;
         String deviceid;
-        final List<JSONObject> purchases = new ArrayList<JSONObject>();
     }
 
     private static final class Group {
@@ -475,7 +472,6 @@ public class WebServiceStub {
             expect(method, "POST");
             JSONObject purchase = json(body);
             purchase.put("received_at", System.currentTimeMillis() / 1000L);
-            user.purchases.add(purchase);
             return reply(201, "purchase", purchase);
         }
         if (is(p, "api", "users", "*", "extend")) {
@@ -675,15 +671,13 @@ public class WebServiceStub {
         a.admin = true;
         a.name = body.optString("name", "");
         a.surname = body.optString("surname", "");
-        a.country = body.isNull("country") ? null : body.optString("country", null);
-        a.product = body.optString("product", "");
         a.salt = newSalt();
         a.secret = BasicUtils.hashPassword(a.salt, passwd);
         accounts.put(key(email), a);
 
         Group g = new Group();
         g.admin = email;
-        g.product = a.product;
+        g.product = body.optString("product", "");
         g.startAt = System.currentTimeMillis() / 1000L * 1000L;
         JSONObject groupSeed = seedGroup(email);
         g.pincode = groupSeed != null && groupSeed.has("pincode") && groupByPin(groupSeed.getString("pincode")) == null
@@ -720,7 +714,6 @@ public class WebServiceStub {
         a.email = email;
         a.name = body.optString("name", "");
         a.surname = body.optString("surname", "");
-        a.product = body.optString("application", "");
         a.salt = newSalt();
         a.secret = BasicUtils.hashPassword(a.salt, pincode);
         a.group = g;
