@@ -41,6 +41,9 @@ public class MainActivity extends Activity {
 	 * In milliseconds, so 2000 gives a two second splash.
 	 */
 	long splashDelay = 2000; //2 segundos
+
+	/** The pending splash timer; onPause cancels it and onResume starts a new one. */
+	private Timer t2;
 	
 	@Override
 	public void  onCreate ( Bundle  savedInstanceState ) {
@@ -67,6 +70,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        t2.cancel();
         AppEventsLogger.deactivateApp(this,
 				getString(R.string.facebook_id));
     }
@@ -134,7 +138,7 @@ public class MainActivity extends Activity {
 			}
         };
         // The task runs on the Timer's own thread once splashDelay has passed.
-        Timer t2 = new Timer();
+        t2 = new Timer();
         t2.schedule(t, splashDelay);
 		super.onResume();
     }

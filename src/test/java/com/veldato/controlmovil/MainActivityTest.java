@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J1: the splash routes by the stored state once its delay has passed. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,12 @@ public class MainActivityTest {
 		assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(next.hasExtra("userid"));
 		assertFalse(next.hasExtra("type"));
+	}
+
+	@Test
+	public void aSplashPausedAndResumedOpensTheNextScreenOnce() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+		assertNotNull(AppLauncher.waitForNextActivity(5000));
+		assertNull("opened a second time", AppLauncher.waitForNextActivity(2500));
 	}
 }

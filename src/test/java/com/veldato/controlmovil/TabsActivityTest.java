@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.veldato.controlmovil.active.utils.CallUtils;
 import com.veldato.controlmovil.database.greendao.CallRegister;
+import com.veldato.controlmovil.database.greendao.CallRegisterDao;
 import com.veldato.controlmovil.database.greendao.Consumption;
 import com.veldato.controlmovil.database.greendao.DaoSession;
 import com.veldato.controlmovil.database.greendao.Device;
@@ -256,13 +258,19 @@ public class TabsActivityTest {
 	public void theCallsTabSyncsAMembersCallsFromTheServiceNewestFirst() throws Exception {
 		WebServiceStub s = annSignedInToTheService();
 		try {
-			user("Bob", "B", "bob@example.com", "bobdev", "Plaza 1", 0L);
+			User bob = user("Bob", "B", "bob@example.com", "bobdev", "Plaza 1", 0L);
 			TabsActivity a = launch();
 			tap(a, "calls");
 			ListView list = (ListView) a.findViewById(R.id.tabs_calls_list);
 			waitForRows(list, 2);
 			assertEquals(Arrays.asList("Carl", "600333444"), rows(list, R.id.tabs_call_name));
 			assertEquals(Arrays.asList("1:15", "0:05"), rows(list, R.id.tabs_call_duration));
+
+			// The next sync asks only from the newest stored call on, so an older one is not
+			// downloaded again.
+			db.getCallRegisterDao().delete(db.getCallRegisterDao().queryBuilder().where(CallRegisterDao.Properties.Numberphone.eq("600333444")).unique());
+			assertTrue(CallUtils.getCallsFromUser(app, db, bob.getId()));
+			assertEquals(1, db.getCallRegisterDao().count());
 		} finally {
 			s.stop();
 		}

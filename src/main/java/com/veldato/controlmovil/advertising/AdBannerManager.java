@@ -81,8 +81,11 @@ public class AdBannerManager {
             adView.resume();
         }
     }
+    /**
+     * A loaded ad view is destroyed even when a subscription started after it was loaded.
+     */
     public void destroy(){
-        if(isEnabled() && adView != null){
+        if(adView != null){
             adView.destroy();
         }
     }

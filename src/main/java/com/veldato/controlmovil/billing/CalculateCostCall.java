@@ -66,9 +66,9 @@ public class CalculateCostCall {
                     for (Iterator<RateVoice> iterator = rates.iterator(); iterator.hasNext(); ) {
                         RateVoice rate = iterator.next();
                         double block = rate.getBlock();
-                        // Rounds the duration up to whole blocks. For example, block 60 and
-                        // duration 61 give 60 * ceil(61/60.0) = 120.
-                        long duration = Double.valueOf(block * Math.ceil(call.getDuration() / block)).intValue();
+                        // Rounds the part of the call that earlier rates left unbilled up to whole
+                        // blocks. For example, block 60 and 61 seconds give 60 * ceil(61/60.0) = 120.
+                        long duration = Double.valueOf(block * Math.ceil(durationMinutes / block)).intValue();
                         // A limit of -1 means the rate has no cap. Rates whose period is not -1
                         // are skipped in both branches.
                         if(rate.getLimitminutes() != -1){
@@ -83,14 +83,15 @@ public class CalculateCostCall {
                                     break;
                                 }else{
                                     // Only part of the call fits. The rest of the cap is marked
-                                    // used and the loop moves to the next rate; a cap already used
-                                    // up is skipped.
+                                    // used and billed here, and the loop moves to the next rate
+                                    // with what is left of the call; a cap already used up is
+                                    // skipped.
                                     long rest = rate.getLimitminutes() - rate.getElapsedtime();
                                     if(rest > 0){
-                                        duration -= rest;
+                                        durationMinutes = duration - rest;
                                         rate.setElapsedtime(rate.getElapsedtime() + rest);
                                         session.getRateVoiceDao().update(rate);
-                                        cost += getCostCall(first ? rate.getEstablishment() : 0, rate.getMinduration(), rate.getBlock(), rate.getCostblock(), duration);
+                                        cost += getCostCall(first ? rate.getEstablishment() : 0, rate.getMinduration(), rate.getBlock(), rate.getCostblock(), rest);
                                         first = false;
                                         continue;
                                     }else{
@@ -104,7 +105,7 @@ public class CalculateCostCall {
                             if(rate.getPeriod() == -1){
                                 rate.setElapsedtime(rate.getElapsedtime() + duration);
                                 session.getRateVoiceDao().update(rate);
-                                cost = getCostCall(first ? rate.getEstablishment() : 0, rate.getMinduration(), rate.getBlock(), rate.getCostblock(), duration);
+                                cost += getCostCall(first ? rate.getEstablishment() : 0, rate.getMinduration(), rate.getBlock(), rate.getCostblock(), duration);
                                 first = false;
                                 break;
                             }

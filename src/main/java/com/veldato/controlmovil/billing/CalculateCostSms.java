@@ -82,8 +82,9 @@ public class CalculateCostSms {
     }
     private List<RateSms> getRateSmsByType(int numbertype) {
         QueryBuilder<RateSms> qb = session.getRateSmsDao().queryBuilder();
-        // Matches numbertype anywhere in the Typenumbers text.
-        qb.where(RateSmsDao.Properties.Typenumbers.like("%" + numbertype + "%"));
+        // Typenumbers is a ';'-delimited list such as ";11;12;" or "81;82;83;84". Wrapped in ';',
+        // "%;11;%" matches type 11 and not type 1 or 111.
+        qb.where(new WhereCondition.StringCondition("';' || " + RateSmsDao.Properties.Typenumbers.columnName + " || ';' LIKE ?", "%;" + numbertype + ";%"));
         return qb.list();
     }
     /**

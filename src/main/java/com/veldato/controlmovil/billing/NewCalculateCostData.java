@@ -87,11 +87,14 @@ public class NewCalculateCostData {
 						|| ((dr.getPeriod_start_at()+(rd.getLimitdate()*1000L)) < currentTimeMillis && dataToRate > 0)){
 					long restToBlock = (dr.getTransmited() + dataToRate);
 					//excede
-					//comprobamos si ya se habia establecido period start
-					if(dr.getPeriod_start_at() < 1) dr.setPeriod_start_at(currentTimeMillis);
-					//comprobamos si ya se habia establecido period_end
-					if(dr.getPeriod_end_at() < 1) dr.setPeriod_end_at(((rd.getLimitdate()*1000L) + currentTimeMillis));
-					else dr.setPeriod_end_at(currentTimeMillis);
+					// Limitdatetype 1 sets its own, hour-aligned period below.
+					if(rd.getLimitdatetype() != 1){
+						//comprobamos si ya se habia establecido period start
+						if(dr.getPeriod_start_at() < 1) dr.setPeriod_start_at(currentTimeMillis);
+						//comprobamos si ya se habia establecido period_end
+						if(dr.getPeriod_end_at() < 1) dr.setPeriod_end_at(((rd.getLimitdate()*1000L) + currentTimeMillis));
+						else dr.setPeriod_end_at(currentTimeMillis);
+					}
 					if(rd.getLimitdatetype() == 1){
 						long starttime = currentTimeMillis;
 						// Windows of a day or more (86400 s) start on the whole hour.

@@ -255,7 +255,7 @@ public class RatesManagement{
 			for(DialingRule rule:dialingrules ){
 				//obtiene el primer digito del tipo de la regla
 				dtc = Integer.parseInt(rule.getBillintType().substring(0,1));
-				types[dtc-1] = rule.getBillintType()+";";
+				types[dtc-1] += rule.getBillintType()+";";
 			}	
 		}else{
 			// Eight slots: two for the national split plus one for each first digit from 2 to 7.
@@ -339,11 +339,9 @@ public class RatesManagement{
 	private void setVoiceCostAfterBonusCC(double voiceEstablishment, double voiceCosts){
 		
 		 QueryBuilder<RateVoice> qb = session.getRateVoiceDao().queryBuilder();
-		 // ';1%' matches both the ';11' and ';12' slots. With no ordering, only the first row
-		 // returned gets the cost.
+		 // ';1%' matches both the ';11' and ';12' slots, and each of their rows gets the cost.
 		 qb.where(qb.and(RateVoiceDao.Properties.Priority.eq(1000),RateVoiceDao.Properties.Typenumbers.like(";1%")));
-		 if(qb.buildCount().count()>0){
-			 RateVoice voice = qb.list().get(0);
+		 for(RateVoice voice : qb.list()){
 			 voice.setEstablishment(voiceEstablishment);
 			 voice.setCostblock(voiceCosts);
 			 voice.setPriority(1000);

@@ -71,11 +71,12 @@ public class OutgoingCallListener extends BroadcastReceiver {
                 // was saved, the field's current value is kept.
                 number = preferences.getString("number", number);
 
-                // Any non-idle state checks the saved number when one is known.
+                // Off-hook checks the saved number when one is known; ringing does so only in
+                // roaming.
                 int state = telephonyManager.getCallState();
                 Log.e("Call state " + state + " phone " + number);
-                // 0 is idle, 1 is ringing
-                if (state != 0) {
+                // 0 is idle, 1 is ringing, 2 is off-hook
+                if (state == 2) {
                     if (number != null) {
                         hangUpCall();
                     }

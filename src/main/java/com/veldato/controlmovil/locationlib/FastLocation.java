@@ -128,7 +128,7 @@ public class FastLocation {
         public void onLocationChanged(Location location) {
             gpsLocation = location;
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 lm.removeUpdates(this);
             }
 
@@ -138,8 +138,8 @@ public class FastLocation {
                 timer1.cancel();
             }
 
-            // Each fix is reported straight away. The timer is cancelled only once both fixes have
-            // arrived, so a later timeout run can call gotLocation again.
+            // Each fix is reported straight away, and that run also cancels the timer, so no
+            // timeout run reports after it.
             new GetBestLocation(1).run();
         }
 
@@ -164,7 +164,7 @@ public class FastLocation {
         public void onLocationChanged(Location location) {
             networkLocation = location;
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 lm.removeUpdates(this);
             }
 
@@ -204,8 +204,9 @@ public class FastLocation {
 
 
         /**
-         * Every run unregisters both listeners when permitted and sets them to null, so the first
-         * run of any kind ends the request. Later runs only report.
+         * Every run unregisters both listeners when permitted (the network one needs either
+         * location permission) and cancels the timer, so the first run of any kind ends the
+         * request. The listeners are kept, so a later getLocation can register them again.
          */
         public void run() {
             Log.i("timeout");
@@ -213,13 +214,13 @@ public class FastLocation {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     lm.removeUpdates(locationListenerGps);
-                    if (locationListenerNetwork != null) {
-                        lm.removeUpdates(locationListenerNetwork);
-                    }
+                }
+                if (locationListenerNetwork != null && (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                    lm.removeUpdates(locationListenerNetwork);
                 }
             }
-            locationListenerGps = null;
-            locationListenerNetwork = null;
+            timer1.cancel();
 
             // On timeout, two fixes compete through isBetterLocation, and if neither wins nothing
             // is reported. With fewer than two fixes, even with one,

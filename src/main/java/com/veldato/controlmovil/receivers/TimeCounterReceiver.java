@@ -245,11 +245,11 @@ public class TimeCounterReceiver extends BroadcastReceiver {
 							this.context.getApplicationContext(),
 							EndOutgoingCallReceiver.class);
 					cancel.setAction(ACTION_END_CALL);
-					// The flag only serves to obtain a PendingIntent equal to the scheduled one
-					// (same component, action and request code), which is what cancel matches on.
+					// Component, action, request code and the FLAG_ONE_SHOT flag match the
+					// scheduled PendingIntent, which is what cancel matches on.
 					PendingIntent abort = PendingIntent.getBroadcast(
 							this.context.getApplicationContext(), 192837, cancel,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_ONE_SHOT);
 					AlarmManager ac = (AlarmManager) this.context
 							.getSystemService(Context.ALARM_SERVICE);
 					ac.cancel(abort);
@@ -260,7 +260,7 @@ public class TimeCounterReceiver extends BroadcastReceiver {
 					cancelAlert.setAction(ACTION_ALERT_TIME);
 					PendingIntent sendCancelAlert = PendingIntent.getBroadcast(
 							this.context.getApplicationContext(), 192838,
-							cancelAlert, PendingIntent.FLAG_UPDATE_CURRENT);
+							cancelAlert, PendingIntent.FLAG_ONE_SHOT);
 					AlarmManager ac2 = (AlarmManager) this.context
 							.getSystemService(Context.ALARM_SERVICE);
 					ac2.cancel(sendCancelAlert);

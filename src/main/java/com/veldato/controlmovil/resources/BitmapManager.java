@@ -38,9 +38,10 @@ public class BitmapManager {
     private Map<CircleImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<CircleImageView, String>());
     /**
      * Soft references let the system reclaim bitmaps under memory pressure. A reclaimed entry
-     * reads back as null, which triggers a new lookup.
+     * reads back as null, which triggers a new lookup. Synchronized, as the pool threads write it
+     * while the UI thread reads it.
      */
-    private final Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+    private final Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     /**
      * At most five contact lookups run at once; further jobs wait in the queue.
      */

@@ -128,8 +128,9 @@ public class CountriesDAO {
 
                 ranges.addElement(range);
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         this.close();
         return ranges;
 
@@ -182,8 +183,9 @@ public class CountriesDAO {
 
                 ranges.addElement(range);
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         this.close();
         return ranges;
 
@@ -237,8 +239,9 @@ public class CountriesDAO {
 
                 ranges.addElement(range);
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         this.close();
         return ranges;
 

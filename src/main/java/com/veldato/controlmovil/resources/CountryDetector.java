@@ -60,6 +60,8 @@ public class CountryDetector {
             inputDB.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next lookup copies the asset again.
+            new File(rutaArchivo, DATABASE_NAME).delete();
         }
     }
 

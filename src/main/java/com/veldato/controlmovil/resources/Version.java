@@ -184,8 +184,7 @@ public class Version {
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		// With no stored country this method falls back to 52, while the other lookups use 34.
-		int country_current = preferences.getInt("country", 52); //Por defecto, México
+		int country_current = preferences.getInt("country", 34); //Por defecto, España
 
 		switch (country_current) {
 		case 34:

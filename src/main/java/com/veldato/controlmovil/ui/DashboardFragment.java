@@ -356,14 +356,14 @@ public class DashboardFragment extends Fragment implements PullToRefreshBase.OnR
             qd.where(EventDao.Properties.Userid.eq(userid));
         }
         List<Event> events = qd.list();
-        // Sorts newest first by the geopoint's date_at. The comparator never returns 0, so equal
-        // dates keep no defined order.
+        // Sorts newest first by the geopoint's date_at. Equal dates compare as 0 and keep their
+        // query order.
         Collections.sort(events, new Comparator<Event>() {
             @Override
             public int compare(Event lhs, Event rhs) {
                 long dateL = lhs.getEventgeopoint().getDate_at();
                 long dateR = rhs.getEventgeopoint().getDate_at();
-                return (dateL > dateR)?-1:(1);
+                return (dateL > dateR)?-1:((dateL == dateR)?0:1);
             }
         });
 
@@ -458,9 +458,13 @@ public class DashboardFragment extends Fragment implements PullToRefreshBase.OnR
                 viewHolder.titleOne.setText(item.titleOne);
                 viewHolder.titleTwo.setText(item.titleTwo);
                 // iconBody 0 marks a placeholder text row: centred text, transparent backgrounds
-                // and no icons. Event rows always carry a non-zero drawable.
+                // and no icons. Event rows always carry a non-zero drawable, and get the layout's
+                // icon and backgrounds back when the view was a placeholder row before.
                 if(item.iconBody != 0){
                     viewHolder.iconBody.setImageDrawable(getResources().getDrawable(item.iconBody));
+                    viewHolder.iconBody.setVisibility(View.VISIBLE);
+                    viewHolder.body_block.setBackgroundColor(0xFFFFFFFF);
+                    viewHolder.block_header.setBackgroundColor(0xFFEEEEEE);
                     viewHolder.iconUser.setVisibility(View.VISIBLE);
                     viewHolder.titleOne.setGravity(Gravity.LEFT);
                     viewHolder.titleTwo.setGravity(Gravity.LEFT);

@@ -174,7 +174,7 @@ public class LoginActivity extends ActionBarActivity {
 					&& !tvPasswordRepeat.getText().toString().equals("")){
 
 				email = tvEmail.getText().toString();
-				email = email.toLowerCase();
+				email = email.toLowerCase(Locale.ROOT);
 				name = tvName.getText().toString();
 				phonenumber = "0";
 				password = (String)tvPassword.getText().toString();
@@ -205,7 +205,7 @@ public class LoginActivity extends ActionBarActivity {
 		if(tvEmail.getText() != null
 				&& tvPassword.getText() != null){
 			email = (String) tvEmail.getText().toString();
-			email = email.toLowerCase(Locale.getDefault());
+			email = email.toLowerCase(Locale.ROOT);
 
 			if(validateEmail(email)){
 				password = tvPassword.getText().toString();

@@ -497,9 +497,7 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 									final int user =  preferences.getInt(PreferencesFields.KEY_USER, -1);
 									switch (user){
 									case 1:
-										// Code 5 is shared with setLine, so both failures show the
-										// set-line message.
-										code = webServices.getSettings() ? -1 : 5;
+										code = webServices.getSettings() ? -1 : 7;
 										break;
 									}
 									//seventh step: Configure type of launcher alarms
@@ -579,6 +577,9 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 						break;
 					case 6:
 						Toast.makeText(MainWizardActivityBASE.this, getResources().getString(R.string.wizard_error_getting_user_registers), Toast.LENGTH_SHORT).show();
+						break;
+					case 7:
+						Toast.makeText(MainWizardActivityBASE.this, getResources().getString(R.string.wizard_error_getting_settings), Toast.LENGTH_SHORT).show();
 						break;
 					case 0:
 						Toast.makeText(MainWizardActivityBASE.this, getResources().getString(R.string.wizard_error_getting_dialing_rules), Toast.LENGTH_SHORT).show();

@@ -164,18 +164,23 @@ public class PresentationActivity extends FragmentActivity {
 	}
 
 	/**
-	 * This uses add rather than replace, so the map stays beneath the new screen.
+	 * This uses add rather than replace, so the map stays beneath the new screen. The screen is
+	 * added once: a skip and the end of the chain, or a chain restarted after recreation, find it
+	 * by its tag. The commit may come after the state was saved, when the user left during the
+	 * chain's delays.
 	 */
 	private void endAnimation() {
 		transparentFocus.setVisibility(View.GONE);
+		if (getSupportFragmentManager().findFragmentByTag("presentationScreen") != null)
+			return;
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		PresentationScreen presentationScreen = PresentationScreen
 				.newInstance();
 
 		transaction.setCustomAnimations(enter, exit);
-		transaction.add(R.id.container, presentationScreen);
-		transaction.commit();
+		transaction.add(R.id.container, presentationScreen, "presentationScreen");
+		transaction.commitAllowingStateLoss();
 
 	}
 

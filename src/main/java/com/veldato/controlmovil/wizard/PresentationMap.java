@@ -185,9 +185,10 @@ public class PresentationMap extends Fragment implements OpenStreetMapConstants 
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// This runs 300 ms after resume whether or not a fix has arrived, centering on a
-				// fixed point at zoom 14.
-				if (mMapView != null) {
+				// This runs 300 ms after resume, centering on a fixed point at zoom 14, unless a
+				// fix, the timeout or a skip came first (then the fix stays and the skip overlay
+				// is not shown again over the presentation screen).
+				if (mMapView != null && !cancelFrag) {
 					final GeoPoint initGeo = new GeoPoint((double) 40.415963,
 							(double) -3.707398);
 					Log.i("lat:40.748647d  long: -73.985836d");

@@ -6,6 +6,9 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.veldato.controlmovil.VeldatoApplication;
+import com.veldato.controlmovil.database.greendao.ChatContacts;
+import com.veldato.controlmovil.database.greendao.ChatContactsDao;
+import com.veldato.controlmovil.database.greendao.ChatMessages;
 import com.veldato.controlmovil.database.greendao.DaoSession;
 import com.veldato.controlmovil.database.greendao.UserDao;
 import com.veldato.controlmovil.resources.Setup;
@@ -102,6 +105,22 @@ public class WebServicesTest {
 
 		assertTrue(ws.getAllLastEvents(-1));
 		assertEquals(2, session.getEventDao().count());
+	}
+
+	@Test
+	public void aContactSyncDropsARemovedMembersChatAndKeepsTheOthersChat() {
+		registerAndLogIn();
+		DaoSession session = app.getDaoSession();
+		session.insert(new ChatContacts(null, "Bob B", "bob@example.com", "see you", false, 2));
+		session.insert(new ChatContacts(null, "Gone G", "gone@example.com", "bye", false, 1));
+		session.insert(new ChatMessages(null, "gone@example.com", "ann@example.com"));
+		assertTrue(new Setup(app).getContacts());
+
+		assertEquals(0, session.getChatMessagesDao().count());
+		assertEquals(0, session.getChatContactsDao().queryBuilder().where(ChatContactsDao.Properties.Email.eq("gone@example.com")).count());
+		ChatContacts bob = session.getChatContactsDao().queryBuilder().where(ChatContactsDao.Properties.Email.eq("bob@example.com")).unique();
+		assertEquals("see you", bob.getLastmessage());
+		assertEquals(2, (int) bob.getUnread());
 	}
 
 	@Test

@@ -69,4 +69,15 @@ public class NewCalculateCostDataTest {
 		sample(at(10, 10), 1500, 0);
 		assertEquals("2 blocks started", 1.0, session.getDataRegisterDao().loadAll().get(0).getCost(), 1e-9);
 	}
+
+	@Test
+	public void aDailyWindowStartsOnTheHourAndStaysOpenForADay() {
+		DaoSession session = app.getDaoSession();
+		session.insert(new RateData(null, -1, 1000L, 2.0, 0.0, -1, -1L, -1, 86400, 1, "1", 1, 0L));
+
+		sample(at(10, 10), 1500, 0);
+		DataRegister register = session.getDataRegisterDao().loadAll().get(0);
+		assertEquals(at(10, 0), (long) register.getPeriod_start_at());
+		assertEquals(at(10, 0) + 86400000L, (long) register.getPeriod_end_at());
+	}
 }

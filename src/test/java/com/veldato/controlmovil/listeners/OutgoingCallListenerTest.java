@@ -7,6 +7,7 @@ import android.content.*;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.veldato.controlmovil.*;
 import com.veldato.controlmovil.database.greendao.*;
@@ -71,5 +72,21 @@ public class OutgoingCallListenerTest {
 		assertNull("not configured", dial("699999999"));
 		preferences.edit().putBoolean("configured", true).commit();
 		assertEquals(CallEndService.class.getName(), dial("699999999").getComponent().getClassName());
+	}
+
+	private Intent ring(boolean roaming) {
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setIsNetworkRoaming(roaming);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app).getNextStartedService();
+	}
+
+	@Test
+	public void aRingingCallIsCheckedOnlyInRoaming() {
+		preferences.edit().putString("number", "612345678").commit();
+		assertNull("at home", ring(false));
+		assertEquals(CallEndService.class.getName(), ring(true).getComponent().getClassName());
 	}
 }

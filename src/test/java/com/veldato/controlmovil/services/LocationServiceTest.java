@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.veldato.controlmovil.VeldatoApplication;
 import com.veldato.controlmovil.database.greendao.Device;
 import com.veldato.controlmovil.database.greendao.Geopoint;
+import com.veldato.controlmovil.locationlib.FastLocation;
 import com.veldato.controlmovil.receivers.DataCounterReceiver;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -55,5 +57,57 @@ public class LocationServiceTest {
 		assertEquals(own.getId(), points.get(0).getDeviceid());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertFalse("the wake lock is let go", ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	private static Location fix(String provider) {
+		Location fix = new Location(provider);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
+	@Test
+	public void aFixEndsTheSearchAndTheSameSearchCanRunAgain() throws Exception {
+		VeldatoApplication app = (VeldatoApplication) RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		final List<Location> got = new ArrayList<Location>();
+		FastLocation.LocationResult result = new FastLocation.LocationResult() {
+			@Override
+			public void gotLocation(Location location) {
+				got.add(location);
+			}
+		};
+		FastLocation fastLocation = new FastLocation(200, 200, 50f);
+
+		assertTrue(fastLocation.getLocation(app, result));
+		shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER));
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(600);
+		assertEquals("no timeout report after the fix", 1, got.size());
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+		assertTrue(fastLocation.getLocation(app, result));
+		shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, got.size());
+	}
+
+	@Test
+	public void withCoarseLocationOnlyTheTimeoutStopsTheNetworkUpdates() throws Exception {
+		VeldatoApplication app = (VeldatoApplication) RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+		assertTrue(new FastLocation(200, 200, 50f).getLocation(app, new FastLocation.LocationResult() {
+			@Override
+			public void gotLocation(Location location) {
+			}
+		}));
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		Thread.sleep(600);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 }

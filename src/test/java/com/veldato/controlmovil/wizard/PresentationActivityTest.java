@@ -1,6 +1,12 @@
 package com.veldato.controlmovil.wizard;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.veldato.controlmovil.R;
@@ -9,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,5 +41,54 @@ public class PresentationActivityTest {
 		next.performClick();
 		Intent started = shadowOf(presentation).getNextStartedActivity();
 		assertEquals(MainWizardActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	private static int screens(PresentationActivity presentation) {
+		int n = 0;
+		for (Fragment f : presentation.getSupportFragmentManager().getFragments()) {
+			n += f instanceof PresentationScreen ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void aSkipDuringTheChainAddsOneScreenAndTheOverlayStaysGoneOnResume() {
+		ActivityController<PresentationActivity> controller = Robolectric.buildActivity(PresentationActivity.class).setup();
+		PresentationActivity presentation = controller.get();
+		ShadowLooper.idleMainLooper(6500, TimeUnit.MILLISECONDS);
+		View overlay = presentation.findViewById(R.id.transparentFocus);
+		overlay.performClick();
+		ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+		assertEquals(1, screens(presentation));
+
+		controller.pause().resume();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void theChainEndsWhileTheUserIsAway() {
+		ActivityController<PresentationActivity> controller = Robolectric.buildActivity(PresentationActivity.class).setup();
+		ShadowLooper.idleMainLooper(6500, TimeUnit.MILLISECONDS);
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+		controller.restart().resume();
+		assertEquals(1, screens(controller.get()));
+	}
+
+	@Test
+	public void anEarlyFixKeepsTheUsersPosition() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		PresentationActivity presentation = Robolectric.buildActivity(PresentationActivity.class).create().start().resume().get();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(41.3851);
+		fix.setLongitude(2.1734);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(fix);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		PresentationMap map = (PresentationMap) presentation.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals("the fix's zoom, not the default point's", 13, map.getMapView().getZoomLevel());
 	}
 }

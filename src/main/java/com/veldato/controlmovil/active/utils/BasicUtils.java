@@ -40,6 +40,7 @@ import com.veldato.controlmovil.resources.SpecialStrings;
 import com.veldato.controlmovil.resources.WsseToken;
 import com.veldato.controlmovil.statics.PreferencesFields;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -325,7 +326,7 @@ public class BasicUtils {
         Account[] accounts = manager.getAccounts();
 
         String qq = "-";
-        for (int x = 1; x < accounts.length; x++) {
+        for (int x = 0; x < accounts.length; x++) {
             Account account = accounts[x];
             if (account.type.equals("com.whatsapp")) {
                 if (!account.name.equals("WhatsApp")) {
@@ -378,7 +379,7 @@ public class BasicUtils {
         Account[] accounts = manager.getAccounts();
 
         String qq = "-";
-        for (int x = 1; x < accounts.length; x++) {
+        for (int x = 0; x < accounts.length; x++) {
             Account account = accounts[x];
             if (account.type.equals("com.whatsapp")) {
                 qq = account.name;
@@ -698,15 +699,15 @@ public class BasicUtils {
                 InputStream is = response.getEntity().getContent();
 
                 byte[] responseData = new byte[10000];
-                StringBuffer rawResponse = new StringBuffer();
+                ByteArrayOutputStream rawResponse = new ByteArrayOutputStream();
                 while (true) {
                     int len = is.read(responseData);
                     if (-1 == len) {
                         break;
                     }
-                    rawResponse.append(new String(responseData, 0, len));
+                    rawResponse.write(responseData, 0, len);
                 }
-                String result = rawResponse.toString();
+                String result = rawResponse.toString("UTF-8");
                 int responseCode = response.getStatusLine().getStatusCode();
 
                 String TAG = url;
@@ -766,15 +767,15 @@ public class BasicUtils {
                 InputStream is = httpResponse.getEntity().getContent();
 
                 byte[] responseData = new byte[10000];
-                StringBuffer rawResponse = new StringBuffer();
+                ByteArrayOutputStream rawResponse = new ByteArrayOutputStream();
                 while (true) {
                     int len = is.read(responseData);
                     if (-1 == len) {
                         break;
                     }
-                    rawResponse.append(new String(responseData, 0, len));
+                    rawResponse.write(responseData, 0, len);
                 }
-                String resultResponse = rawResponse.toString();
+                String resultResponse = rawResponse.toString("UTF-8");
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
                 String TAG = url;
                 Log.i(TAG);
@@ -846,15 +847,15 @@ public class BasicUtils {
             InputStream is = response.getEntity().getContent();
 
             byte[] responseData = new byte[10000];
-            StringBuffer rawResponse = new StringBuffer();
+            ByteArrayOutputStream rawResponse = new ByteArrayOutputStream();
             while (true) {
                 int len = is.read(responseData);
                 if (-1 == len) {
                     break;
                 }
-                rawResponse.append(new String(responseData, 0, len));
+                rawResponse.write(responseData, 0, len);
             }
-            String result = rawResponse.toString();
+            String result = rawResponse.toString("UTF-8");
             jsonResult = new JSONObject(result);
             jsonResult.put("responsecode",
                     response.getStatusLine().getStatusCode());
@@ -899,15 +900,15 @@ public class BasicUtils {
                 InputStream is = httpResponse.getEntity().getContent();
 
                 byte[] responseData = new byte[10000];
-                StringBuffer rawResponse = new StringBuffer();
+                ByteArrayOutputStream rawResponse = new ByteArrayOutputStream();
                 while (true) {
                     int len = is.read(responseData);
                     if (-1 == len) {
                         break;
                     }
-                    rawResponse.append(new String(responseData, 0, len));
+                    rawResponse.write(responseData, 0, len);
                 }
-                String resultResponse = rawResponse.toString();
+                String resultResponse = rawResponse.toString("UTF-8");
                 jsonResult = new JSONObject(resultResponse);
                 jsonResult.put("responsecode",
                         httpResponse.getStatusLine().getStatusCode());
@@ -1082,7 +1083,7 @@ public class BasicUtils {
         int postDeviceState = -1;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String emailPref = preferences.getString(PreferencesFields.KEY_EMAIL, "");
-        emailPref = emailPref.toLowerCase(Locale.getDefault());
+        emailPref = emailPref.toLowerCase(Locale.ROOT);
         String passwd = preferences.getString(PreferencesFields.KEY_PASSWD, "");
         if (!emailPref.equals("") && !passwd.equals("")) {
             preferences.edit().putString(PreferencesFields.KEY_EMAIL, emailPref).apply();
@@ -1097,6 +1098,7 @@ public class BasicUtils {
                 preferences.edit().putInt(PreferencesFields.KEY_REGISTER_STATUS, 1).apply();
                 postDeviceState = webServices.postDevice();
                 switch (postDeviceState) {
+                    case 200:
                     case 201:
                         String email = preferences.getString(PreferencesFields.KEY_EMAIL, "");
                         preferences.edit().putInt(PreferencesFields.KEY_REGISTER_STATUS, 2).apply();

@@ -98,7 +98,7 @@ public class CallUtils extends CallUtilsBASE {
 			QueryBuilder<CallRegister> gp = session.getCallRegisterDao().queryBuilder();
 			
 			// Descending date order with limit 1 picks the most recent call.
-			CallRegister lastcall = gp.where(CallRegisterDao.Properties.Device_id.eq(device.getId())).limit(1).orderDesc(CallRegisterDao.Properties.Date_at).unique();
+			CallRegister lastcall = gp.where(CallRegisterDao.Properties.Device_id.eq(device.getDevice_id())).limit(1).orderDesc(CallRegisterDao.Properties.Date_at).unique();
 			if(lastcall!=null){
 				lastdate = lastcall.getDate_at();
 			}

@@ -47,8 +47,7 @@ public class ContactUtils {
         try {
             if (object.getInt("responsecode") == 200) {
                 // Reached only on a 200 answer, so a failed request leaves stored contacts and
-                // users untouched.
-                daoSession.getChatContactsDao().deleteAll();
+                // users untouched. Chat contacts are kept and reconciled below.
                 daoSession.getUserDao().deleteAll();
                 if (!object.isNull("contacts")) {
                     // Maps email to "seen in this response". Entries still false after the main
