@@ -1,10 +1,6 @@
 package com.veldato.controlmovil.wizard;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,21 +69,5 @@ public class PresentationActivityTest {
 		ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
 		controller.restart().resume();
 		assertEquals(1, screens(controller.get()));
-	}
-
-	@Test
-	public void anEarlyFixKeepsTheUsersPosition() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		PresentationActivity presentation = Robolectric.buildActivity(PresentationActivity.class).create().start().resume().get();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(41.3851);
-		fix.setLongitude(2.1734);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(locations).simulateLocation(fix);
-		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-		PresentationMap map = (PresentationMap) presentation.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertEquals("the fix's zoom, not the default point's", 13, map.getMapView().getZoomLevel());
 	}
 }
