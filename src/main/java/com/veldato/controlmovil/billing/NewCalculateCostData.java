@@ -94,8 +94,7 @@ public class NewCalculateCostData {
 						//comprobamos si ya se habia establecido period_end
 						if(dr.getPeriod_end_at() < 1) dr.setPeriod_end_at(((rd.getLimitdate()*1000L) + currentTimeMillis));
 						else dr.setPeriod_end_at(currentTimeMillis);
-					}
-					if(rd.getLimitdatetype() == 1){
+					} else {
 						long starttime = currentTimeMillis;
 						// Windows of a day or more (86400 s) start on the whole hour.
 						if(rd.getLimitdate() >= 86400){
