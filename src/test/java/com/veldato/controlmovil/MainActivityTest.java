@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J1: the splash routes by the stored state once its delay has passed. */
+/** The splash routes by the stored state once its delay has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9–J12 and J22: the tabs screen with its dashboard, map and calls tabs and its menus. */
+/** The tabs screen with its dashboard, map and calls tabs and its menus. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsActivityTest {
 

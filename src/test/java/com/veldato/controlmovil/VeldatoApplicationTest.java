@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the roaming state by each rule, and its permanent notice. */
+/** The roaming state by each rule, and its permanent notice. */
 @RunWith(RobolectricTestRunner.class)
 public class VeldatoApplicationTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a call to a blocked number is ended through CallEndService and HangUpCallReceiver. */
+/** A call to a blocked number is ended through CallEndService and HangUpCallReceiver. */
 @RunWith(HangUpRunner.class)
 @Config(shadows = ShadowHangUpTelephony.class)
 public class OutgoingCallListenerTest {

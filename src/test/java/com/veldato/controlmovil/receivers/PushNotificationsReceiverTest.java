@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a push about a member shows its notice and refreshes from the stand-in service. */
+/** A push about a member shows its notice and refreshes from the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsReceiverTest {
 

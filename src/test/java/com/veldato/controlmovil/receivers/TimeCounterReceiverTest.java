@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a defined contact's time limit, from the system's call broadcasts to the recall. */
+/** A defined contact's time limit, from the system's call broadcasts to the recall. */
 @RunWith(HangUpRunner.class)
 @Config(shadows = ShadowHangUpTelephony.class)
 public class TimeCounterReceiverTest {

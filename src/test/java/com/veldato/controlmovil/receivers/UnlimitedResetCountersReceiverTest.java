@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the daily alarm zeroes the counters. */
+/** The daily alarm zeroes the counters. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlimitedResetCountersReceiverTest {
 

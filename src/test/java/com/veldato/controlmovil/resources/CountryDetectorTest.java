@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the country comes from the MCC, the first three digits of the network operator. */
+/** The country comes from the MCC, the first three digits of the network operator. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryDetectorTest {
 

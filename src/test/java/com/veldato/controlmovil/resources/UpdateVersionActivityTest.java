@@ -19,7 +19,7 @@ import org.robolectric.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: after an update the device is posted again with its push token, then the app restarts. */
+/** After an update the device is posted again with its push token, then the app restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionActivityTest {
 

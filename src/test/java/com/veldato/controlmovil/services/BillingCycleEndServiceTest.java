@@ -21,7 +21,7 @@ import org.robolectric.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the billing date's alarm starts a new period. */
+/** The billing date's alarm starts a new period. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingCycleEndServiceTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the location alarm stores a fix as this device's geopoint. */
+/** The location alarm stores a fix as this device's geopoint. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

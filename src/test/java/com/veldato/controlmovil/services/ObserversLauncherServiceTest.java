@@ -26,7 +26,7 @@ import java.util.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: metering, from the boot broadcast to the registers, their cost and the limit notices. */
+/** Metering, from the boot broadcast to the registers, their cost and the limit notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ObserversLauncherServiceTest {
 

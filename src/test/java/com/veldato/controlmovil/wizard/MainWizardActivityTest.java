@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3–J6: the wizard's first screen, its demo path, and register, login and PIN link through
+ * The wizard's first screen, its demo path, and register, login and PIN link through
  * LoginActivity against the web-service stand-in (seeded with ann@example.com and PIN 482913).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: after a login the post-buy screen counts the days left, or offers the subscription, which the billing stand-in cannot sell. */
+/** After a login the post-buy screen counts the days left, or offers the subscription, which the billing stand-in cannot sell. */
 @RunWith(RobolectricTestRunner.class)
 public class MonoWizardPostBuyActivityTest {
 

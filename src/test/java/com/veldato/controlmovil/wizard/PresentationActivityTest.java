@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: with no location fix the map gives up, the animations run, and the last screen leads to the wizard. */
+/** With no location fix the map gives up, the animations run, and the last screen leads to the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: tapping a listed country stores its prefix, coin and ISO code, then opens the wizard. */
+/** Tapping a listed country stores its prefix, coin and ISO code, then opens the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCountryFragmentTest {
 
