@@ -17,7 +17,6 @@ import com.veldato.controlmovil.database.greendao.SmsRegister;
 import com.veldato.controlmovil.database.greendao.SmsRegisterDao;
 import com.veldato.controlmovil.database.greendao.User;
 import com.veldato.controlmovil.database.greendao.UserDao;
-import com.veldato.controlmovil.resources.TimeUnit;
 import com.veldato.controlmovil.resources.Version;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 public class ConsumptionBlockDAO {
 
