@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	long splashDelay = 2000; //2 segundos
 
 	/** The pending splash timer; onPause cancels it and onResume starts a new one. */
-	private Timer t2;
+	private Timer splashTimer;
 	
 	@Override
 	public void  onCreate ( Bundle  savedInstanceState ) {
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        t2.cancel();
+        splashTimer.cancel();
         AppEventsLogger.deactivateApp(this,
 				getString(R.string.facebook_id));
     }
@@ -113,9 +113,9 @@ public class MainActivity extends Activity {
 							// With no extras, getExtras returns null and the call throws. The
 							// catch leaves userId and type at 0, so nothing is forwarded.
 							try{
-								Bundle onSuccesBundle = intent.getExtras();
-								userId = onSuccesBundle.getInt("userid");
-								type = onSuccesBundle.getInt("type");
+								Bundle extras = intent.getExtras();
+								userId = extras.getInt("userid");
+								type = extras.getInt("type");
 							}catch(Exception e1){
 								e1.printStackTrace();
 							}
@@ -138,8 +138,8 @@ public class MainActivity extends Activity {
 			}
         };
         // The task runs on the Timer's own thread once splashDelay has passed.
-        t2 = new Timer();
-        t2.schedule(t, splashDelay);
+        splashTimer = new Timer();
+        splashTimer.schedule(t, splashDelay);
 		super.onResume();
     }
 }

@@ -73,8 +73,8 @@ public class VeldatoApplication extends VeldatoApplicationBASE{
 		}
 
 
-		boolean roaming_nethification = preferences.getBoolean("RoamingNotification",false);
-		if(roaming_nethification)
+		boolean roamingNotification = preferences.getBoolean("RoamingNotification",false);
+		if(roamingNotification)
 		{
 			AlarmChecker alarm = new AlarmChecker(context);
 			if(isRoaming){

@@ -32,7 +32,7 @@ public class RatesManagement{
 	}
 	public void rebilling(){
 	}
-	public void setVoiceRates(long voiceBonu, double voiceEstablishment, double voiceCosts, int blockTime){
+	public void setVoiceRates(long voiceBonus, double voiceEstablishment, double voiceCosts, int blockTime){
 		List<RateVoice> rates = new ArrayList<RateVoice>();
 		// Every rule's billing type must start with a digit from 1 to 7. An empty type, a
 		// non-digit or a digit out of range makes the grouping below throw.
@@ -69,7 +69,7 @@ public class RatesManagement{
 							(double) 0,-1,-1,(double)-1,-1,0L,-1,-1,
 							-1,-1,0L,
 							(double) 0, type,1);
-					rate.setLimitminutes(voiceBonu);
+					rate.setLimitminutes(voiceBonus);
 					rate.setBlock(blockTime);
 					rates.add(rate);
 				}
@@ -154,24 +154,24 @@ public class RatesManagement{
 			 session.getRateSmsDao().update(sms);
 		 }
 	}
-	public void setDataRates(long kbdata, double costsms){
+	public void setDataRates(long kbdata, double costblock){
 		List<RateData> rateData = new ArrayList<RateData>();
 		//crea los rates por tipo de data
 		for(int i=1; i<5;i++){
 			// One priority-1000 row is created for each of the data types "1" to "4".
-			RateData rateSms = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,Integer.toString(i),1000,0L);
-			rateData.add(rateSms);
+			RateData rate = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,Integer.toString(i),1000,0L);
+			rateData.add(rate);
 		}
 		// rate con bono para el tipo 1
-		RateData rateSms = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,"1",1,0L);
-		rateSms.setLimitdata(kbdata);
-		rateData.add(rateSms);
+		RateData rate = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,"1",1,0L);
+		rate.setLimitdata(kbdata);
+		rateData.add(rate);
 		session.getRateDataDao().deleteAll();
 		session.getRateDataDao().insertInTx(rateData);
-		setDataCostAfterBonus(costsms);
+		setDataCostAfterBonus(costblock);
 	}
 	
-	private void setDataCostAfterBonus(double costsms){
+	private void setDataCostAfterBonus(double costblock){
 		 QueryBuilder<RateData> qb = session.getRateDataDao().queryBuilder();
 		 // Of the rows built above, '1%' matches only type "1", so its priority-1000 row gets the
 		 // cost.
@@ -179,7 +179,7 @@ public class RatesManagement{
 		 qb.orderAsc(RateDataDao.Properties.Priority);
 		 if(qb.buildCount().count()>0){
 			 RateData data =  qb.list().get(0);
-			 data.setCostblock(costsms);
+			 data.setCostblock(costblock);
 			 data.setLimitdata(-1L);
 			 session.getRateDataDao().update(data);
 		 }
@@ -392,20 +392,20 @@ public class RatesManagement{
 			 session.getRateSmsDao().update(sms);
 		 }
 	}
-	public void setDataRatesCC(long kbdata, double costsms){
+	public void setDataRatesCC(long kbdata, double costblock){
 		List<RateData> rateData = new ArrayList<RateData>();
 		//crea los rates por tipo de data
 		for(int i=1; i<5;i++){
-			RateData rateSms = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,Integer.toString(i),1000,0L);
-			rateData.add(rateSms);
+			RateData rate = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,Integer.toString(i),1000,0L);
+			rateData.add(rate);
 		}
 		// rate con bono para el tipo 1
-		RateData rateSms = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,"1",1,0L);
-		rateSms.setLimitdata(kbdata);
-		rateData.add(rateSms);
+		RateData rate = new RateData(null,-1,1048576L,(double) 0,(double) 0,-1,-1L,-1,-1,-1,"1",1,0L);
+		rate.setLimitdata(kbdata);
+		rateData.add(rate);
 		session.getRateDataDao().deleteAll();
 		session.getRateDataDao().insertInTx(rateData);
-		setDataCostAfterBonusCC(costsms);
+		setDataCostAfterBonusCC(costblock);
 	}
 
     public void setDefaultAlarms(){
@@ -428,13 +428,13 @@ public class RatesManagement{
         session.getAlarmDao().insertInTx(alarmList);
     }
 
-	private void setDataCostAfterBonusCC(double costsms){
+	private void setDataCostAfterBonusCC(double costblock){
 		 QueryBuilder<RateData> qb = session.getRateDataDao().queryBuilder();
 		 qb.where(qb.and(RateDataDao.Properties.Priority.eq(1000), RateDataDao.Properties.Datatypes.like("1%")));
 		 qb.orderAsc(RateDataDao.Properties.Priority);
 		 if(qb.buildCount().count()>0){
 			 RateData data =  qb.list().get(0);
-			 data.setCostblock(costsms);
+			 data.setCostblock(costblock);
 			 data.setLimitdata(-1L);
 			 session.getRateDataDao().update(data);
 		 }

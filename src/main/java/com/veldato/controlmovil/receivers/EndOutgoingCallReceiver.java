@@ -194,11 +194,11 @@ public class EndOutgoingCallReceiver extends BroadcastReceiver {
             cal.setTimeZone(time);
 
 
-            Intent endcall = new Intent(context.getApplicationContext(), EndOutgoingCallReceiver.class);
-            endcall.setAction(ACTION_RECALL);
+            Intent recall = new Intent(context.getApplicationContext(), EndOutgoingCallReceiver.class);
+            recall.setAction(ACTION_RECALL);
 
             // FLAG_ONE_SHOT: this PendingIntent can be sent only once.
-            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(),192837, endcall,PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(),192837, recall,PendingIntent.FLAG_ONE_SHOT);
 
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+10000, sender);

@@ -151,13 +151,13 @@ public class HangUpCallReceiver extends BroadcastReceiver {
      * Formats a count of seconds as mm:ss, or as hh:mm:ss once it reaches an hour. For example,
      * 125 gives "02:05" and 3725 gives "01:02:05".
      */
-    private static String itoa(long roaming){
+    private static String itoa(long seconds){
 
 		String h,m,s;
 		int horas=0,minutos=0,segundos=0;
 
-		minutos = (int)(roaming/60);
-		segundos = (int)(roaming%60);
+		minutos = (int)(seconds/60);
+		segundos = (int)(seconds%60);
 
 		if(minutos>=60){
 			horas += minutos/60;

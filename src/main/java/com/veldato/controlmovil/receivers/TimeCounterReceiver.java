@@ -358,9 +358,9 @@ public class TimeCounterReceiver extends BroadcastReceiver {
 	 * Formats seconds as "mm:ss", or as "hh:mm:ss" from one hour up. For example, 75 gives "01:15"
 	 * and 3725 gives "01:02:05".
 	 */
-	private static String itoa(long roaming) {
-		int minutos = (int) (roaming / 60);
-		int segundos = (int) (roaming % 60);
+	private static String itoa(long seconds) {
+		int minutos = (int) (seconds / 60);
+		int segundos = (int) (seconds % 60);
 		int horas = 0;
 		String h, m, s;
 		if (minutos >= 60) {
@@ -421,10 +421,10 @@ public class TimeCounterReceiver extends BroadcastReceiver {
 		} else if (i == 3) {
 			pendingIntent = PendingIntent.getActivity(contexto, 0, notIntent, 0);
 		} else if (i == 4) {
-			Intent endcall = new Intent(contexto,
+			Intent cancelAlert = new Intent(contexto,
 					EndOutgoingCallReceiver.class);
-			endcall.setAction(this.ACTION_CANCEL_ALERT);
-			pendingIntent = PendingIntent.getBroadcast(contexto, 192837, endcall,
+			cancelAlert.setAction(this.ACTION_CANCEL_ALERT);
+			pendingIntent = PendingIntent.getBroadcast(contexto, 192837, cancelAlert,
 					PendingIntent.FLAG_ONE_SHOT);
 		} else {
 			pendingIntent = PendingIntent.getActivity(contexto, 0, notIntent,

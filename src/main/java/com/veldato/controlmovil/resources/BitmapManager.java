@@ -70,9 +70,9 @@ public class BitmapManager {
     /**
      * get bitmap from cache by provided key
      */
-    private Bitmap getBitmapFromCache(String url) {
-        if (cache.containsKey(url)) {
-            return cache.get(url).get();
+    private Bitmap getBitmapFromCache(String number) {
+        if (cache.containsKey(number)) {
+            return cache.get(number).get();
         }
 
         return null;
@@ -81,14 +81,14 @@ public class BitmapManager {
     /**
      * puts loading job in the queue
      */
-    public void queueJob(final String url, final CircleImageView imageView) {
+    public void queueJob(final String number, final CircleImageView imageView) {
         /* Create handler in UI thread. */
         final Handler handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 String tag = imageViews.get(imageView);
-                if (tag != null && tag.equals(url)) {
+                if (tag != null && tag.equals(number)) {
                     if (msg.obj != null) {
                         imageView.setColorFilter(null);
                         imageView.setImageBitmap((Bitmap) msg.obj);
@@ -103,7 +103,7 @@ public class BitmapManager {
 
         pool.submit(new Runnable() {
             public void run() {
-                final Bitmap bmp = downloadBitmap(url);
+                final Bitmap bmp = downloadBitmap(number);
                 Message message = Message.obtain();
                 message.obj = bmp;
                 handler.sendMessage(message);
@@ -111,12 +111,12 @@ public class BitmapManager {
         });
     }
 
-    public void loadBitmap(final String url, CircleImageView imageView, Context context) {
+    public void loadBitmap(final String number, CircleImageView imageView, Context context) {
         // One context is shared by all loads and replaced on every call; pending jobs use the
         // latest one.
         setContext(context);
-        imageViews.put(imageView, url);
-        Bitmap bitmap = getBitmapFromCache(url);
+        imageViews.put(imageView, number);
+        Bitmap bitmap = getBitmapFromCache(number);
 
         if (bitmap != null) {
             imageView.setColorFilter(null);
@@ -124,20 +124,20 @@ public class BitmapManager {
         } else {
             imageView.setColorFilter(context.getResources().getColor(R.color.theme_primary));
             imageView.setImageBitmap(placeholder);
-            queueJob(url, imageView);
+            queueJob(number, imageView);
         }
     }
 
     /**
      * loads the contact picture for the given phone number and caches it
      */
-    private Bitmap downloadBitmap(String url) {
+    private Bitmap downloadBitmap(String number) {
         Bitmap bm = null;
         try {
-            bm = getContactPicture(url);
+            bm = getContactPicture(number);
             // A missing photo is stored as a reference to null, so the next request for that
             // number misses the cache and looks it up again.
-            cache.put(url, new SoftReference<Bitmap>(bm));
+            cache.put(number, new SoftReference<Bitmap>(bm));
         } catch (Exception e) {
             e.printStackTrace();
         }

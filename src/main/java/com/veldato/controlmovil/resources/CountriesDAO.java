@@ -75,7 +75,7 @@ public class CountriesDAO {
      **/
     public Vector<CountriesDTO> getCountry(int mcc, String language) {
 
-        Vector<CountriesDTO> ranges = new Vector<CountriesDTO>();
+        Vector<CountriesDTO> countries = new Vector<CountriesDTO>();
         this.open();
 
         // The language code doubles as the column holding the localized country name. Any code
@@ -109,8 +109,7 @@ public class CountriesDAO {
                         .getColumnIndex(KEY_LCODE));
                 String scode = cursor.getString(cursor
                         .getColumnIndex(KEY_SCODE));
-                // This variable holds the mcc column value, not a country name.
-                String country = cursor.getString(cursor
+                String countryMcc = cursor.getString(cursor
                         .getColumnIndex(KEY_MCC));
                 String coin = cursor.getString(cursor
                         .getColumnIndex(KEY_COIN));
@@ -123,16 +122,16 @@ public class CountriesDAO {
                         .getColumnIndex(language));
 
                 // Argument order must follow the CountriesDTO constructor.
-                CountriesDTO range = new CountriesDTO(id, numeric, lcode,
-                        scode, country, coin, prefix, name);
+                CountriesDTO country = new CountriesDTO(id, numeric, lcode,
+                        scode, countryMcc, coin, prefix, name);
 
-                ranges.addElement(range);
+                countries.addElement(country);
             }
         }
         if (cursor != null)
             cursor.close();
         this.close();
-        return ranges;
+        return countries;
 
     }
 
@@ -141,7 +140,7 @@ public class CountriesDAO {
      */
     public Vector<CountriesDTO> getAll(String language) {
 
-        Vector<CountriesDTO> ranges = new Vector<CountriesDTO>();
+        Vector<CountriesDTO> countries = new Vector<CountriesDTO>();
         this.open();
 
         if (!language.equals("es") && !language.equals("fr")
@@ -168,7 +167,7 @@ public class CountriesDAO {
                         .getColumnIndex(KEY_LCODE));
                 String scode = cursor.getString(cursor
                         .getColumnIndex(KEY_SCODE));
-                String country = cursor.getString(cursor
+                String countryMcc = cursor.getString(cursor
                         .getColumnIndex(KEY_MCC));
                 String coin = cursor.getString(cursor
                         .getColumnIndex(KEY_COIN));
@@ -178,16 +177,16 @@ public class CountriesDAO {
                 String name = cursor.getString(cursor
                         .getColumnIndex(language));
 
-                CountriesDTO range = new CountriesDTO(id, numeric, lcode,
-                        scode, country, coin, prefix, name);
+                CountriesDTO country = new CountriesDTO(id, numeric, lcode,
+                        scode, countryMcc, coin, prefix, name);
 
-                ranges.addElement(range);
+                countries.addElement(country);
             }
         }
         if (cursor != null)
             cursor.close();
         this.close();
-        return ranges;
+        return countries;
 
     }
 
@@ -196,7 +195,7 @@ public class CountriesDAO {
      */
     public Vector<CountriesDTO> getCountryByPrefix(int value, String language) {
 
-        Vector<CountriesDTO> ranges = new Vector<CountriesDTO>();
+        Vector<CountriesDTO> countries = new Vector<CountriesDTO>();
         this.open();
 
         if (!language.equals("es") && !language.equals("fr")
@@ -224,7 +223,7 @@ public class CountriesDAO {
                         .getColumnIndex(KEY_LCODE));
                 String scode = cursor.getString(cursor
                         .getColumnIndex(KEY_SCODE));
-                String country = cursor.getString(cursor
+                String countryMcc = cursor.getString(cursor
                         .getColumnIndex(KEY_MCC));
                 String coin = cursor.getString(cursor
                         .getColumnIndex(KEY_COIN));
@@ -234,16 +233,16 @@ public class CountriesDAO {
                 String name = cursor.getString(cursor
                         .getColumnIndex(language));
 
-                CountriesDTO range = new CountriesDTO(id, numeric, lcode,
-                        scode, country, coin, prefix, name);
+                CountriesDTO country = new CountriesDTO(id, numeric, lcode,
+                        scode, countryMcc, coin, prefix, name);
 
-                ranges.addElement(range);
+                countries.addElement(country);
             }
         }
         if (cursor != null)
             cursor.close();
         this.close();
-        return ranges;
+        return countries;
 
     }
 

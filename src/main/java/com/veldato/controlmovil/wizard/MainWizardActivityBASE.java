@@ -529,8 +529,8 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * ***/
 		@Override
-		protected void onPostExecute(String file_url) {
-			super.onPostExecute(file_url);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 			try {
 				if (progressDialog.isShowing()) {

@@ -325,18 +325,18 @@ public class BasicUtils {
         AccountManager manager = AccountManager.get(context);
         Account[] accounts = manager.getAccounts();
 
-        String qq = "-";
+        String phonenumber = "-";
         for (int x = 0; x < accounts.length; x++) {
             Account account = accounts[x];
             if (account.type.equals("com.whatsapp")) {
                 if (!account.name.equals("WhatsApp")) {
-                    qq = account.name;
+                    phonenumber = account.name;
                 }
             }
         }
 
-        if (qq.equals("-")) {
-            qq = preferences.getString("phonenumber", "-");
+        if (phonenumber.equals("-")) {
+            phonenumber = preferences.getString("phonenumber", "-");
         }
 
         boolean registered = false;
@@ -348,7 +348,7 @@ public class BasicUtils {
             JSONObject json = new JSONObject();
             JSONObject userJson = new JSONObject();
 
-            json.put("phonenumber", qq);
+            json.put("phonenumber", phonenumber);
             json.put("icc", sim.equals("") ? preferences.getString("email", "-") : sim);
             json.put("period_at", periodDay / 1000);
 
@@ -378,11 +378,11 @@ public class BasicUtils {
         AccountManager manager = AccountManager.get(context);
         Account[] accounts = manager.getAccounts();
 
-        String qq = "-";
+        String phonenumber = "-";
         for (int x = 0; x < accounts.length; x++) {
             Account account = accounts[x];
             if (account.type.equals("com.whatsapp")) {
-                qq = account.name;
+                phonenumber = account.name;
             }
         }
 
@@ -394,7 +394,7 @@ public class BasicUtils {
             JSONObject json = new JSONObject();
             JSONObject userJson = new JSONObject();
 
-            json.put("phonenumber", qq);
+            json.put("phonenumber", phonenumber);
             json.put("icc", icc.equals("") ? preferences.getString("email", "-") : icc);
             json.put("period_at", periodDay / 1000);
             userJson.put("line", json);

@@ -109,15 +109,15 @@ public class CallUtils extends CallUtilsBASE {
 					JSONArray array = object.getJSONArray("calls");
 					
 					for(int i=0; i<array.length(); i++){
-						JSONObject jsonGeoPoint = array.getJSONObject(i);
-						long calldate = jsonGeoPoint.getLong("date_at") * 1000l;
-						long periodat = jsonGeoPoint.getLong("period_at") * 1000l;
-						CallRegister call = new CallRegister(null, calldate, periodat, jsonGeoPoint.getString("numberphone"), 
-								jsonGeoPoint.getInt("duration"), jsonGeoPoint.getInt("calltype"), jsonGeoPoint.getInt("numbertype"), 
-								jsonGeoPoint.getBoolean("roaming"), jsonGeoPoint.getDouble("cost"), jsonGeoPoint.getDouble("latitude"), 
-								jsonGeoPoint.getDouble("longitude"), jsonGeoPoint.getLong("cellid"), jsonGeoPoint.getLong("lac"), jsonGeoPoint.getInt("mcc"), 
-								jsonGeoPoint.getInt("mnc"), jsonGeoPoint.getString("contact"), device.getDevice_id(), jsonGeoPoint.getString("address"), 
-								jsonGeoPoint.getLong("accuracy"), true);
+						JSONObject jsonCall = array.getJSONObject(i);
+						long calldate = jsonCall.getLong("date_at") * 1000l;
+						long periodat = jsonCall.getLong("period_at") * 1000l;
+						CallRegister call = new CallRegister(null, calldate, periodat, jsonCall.getString("numberphone"), 
+								jsonCall.getInt("duration"), jsonCall.getInt("calltype"), jsonCall.getInt("numbertype"), 
+								jsonCall.getBoolean("roaming"), jsonCall.getDouble("cost"), jsonCall.getDouble("latitude"), 
+								jsonCall.getDouble("longitude"), jsonCall.getLong("cellid"), jsonCall.getLong("lac"), jsonCall.getInt("mcc"), 
+								jsonCall.getInt("mnc"), jsonCall.getString("contact"), device.getDevice_id(), jsonCall.getString("address"), 
+								jsonCall.getLong("accuracy"), true);
 						
 						QueryBuilder<CallRegister> g = session.getCallRegisterDao().queryBuilder();
 						g.where(CallRegisterDao.Properties.Date_at.eq(call.getDate_at()), CallRegisterDao.Properties.Device_id.eq(call.getDevice_id()));
