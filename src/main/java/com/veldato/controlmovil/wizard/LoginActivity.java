@@ -177,8 +177,8 @@ public class LoginActivity extends ActionBarActivity {
 				email = email.toLowerCase(Locale.ROOT);
 				name = tvName.getText().toString();
 				phonenumber = "0";
-				password = (String)tvPassword.getText().toString();
-				passwordRepeat = (String)tvPasswordRepeat.getText().toString();
+				password = tvPassword.getText().toString();
+				passwordRepeat = tvPasswordRepeat.getText().toString();
 
 				if(password.length() >= 6){
 					
@@ -204,7 +204,7 @@ public class LoginActivity extends ActionBarActivity {
 
 		if(tvEmail.getText() != null
 				&& tvPassword.getText() != null){
-			email = (String) tvEmail.getText().toString();
+			email = tvEmail.getText().toString();
 			email = email.toLowerCase(Locale.ROOT);
 
 			if(validateEmail(email)){

@@ -189,8 +189,8 @@ public class PresentationMap extends Fragment implements OpenStreetMapConstants 
 				// fix, the timeout or a skip came first (then the fix stays and the skip overlay
 				// is not shown again over the presentation screen).
 				if (mMapView != null && !cancelFrag) {
-					final GeoPoint initGeo = new GeoPoint((double) 40.415963,
-							(double) -3.707398);
+					final GeoPoint initGeo = new GeoPoint(40.415963,
+							-3.707398);
 					Log.i("lat:40.748647d  long: -73.985836d");
 					Log.i("lat:" + initGeo.getLatitude() + "  long: "
 							+ initGeo.getLongitude());

@@ -56,7 +56,7 @@ public class AlarmChecker {
     public void checkCall() {
         List<Limits> limits = getLimitsByService(1);
         for(Limits limit : limits) {
-            double result = (double)getTotalDurationByMultipleTypes(limit.getTypes()) / (double)limit.getQuantity();
+            double result = (double)getTotalDurationByMultipleTypes(limit.getTypes()) / limit.getQuantity();
             result = result * 100;
             int percentage = (int) result;
             boolean notify = false;
@@ -82,7 +82,7 @@ public class AlarmChecker {
     public void checkSms() {
         List<Limits> limits = getLimitsByService(2);
         for(Limits limit : limits) {
-            double result = (double)getTotalSmsByMultipleTypes(limit.getTypes()) / (double)limit.getQuantity();
+            double result = (double)getTotalSmsByMultipleTypes(limit.getTypes()) / limit.getQuantity();
             result = result * 100;
             int percentage = (int) result;
             boolean notify = false;
@@ -108,7 +108,7 @@ public class AlarmChecker {
             // Only the first character of types is parsed and mapped by getTotalDataByType. A
             // non-digit first character throws NumberFormatException.
             int type = Integer.parseInt(limit.getTypes().substring(0, 1));
-            double result = (double)getTotalDataByType(type) / (double)limit.getQuantity();
+            double result = (double)getTotalDataByType(type) / limit.getQuantity();
             result = result * 100;
             int percentage = (int) result;
             boolean notify = false;

@@ -78,7 +78,7 @@ public class ContactUtils {
                     // A group chat entry exists only when the list has more than one member, and
                     // it is never duplicated. Its name and email are both the group string.
                     if (array.length() > 1) {
-                        QueryBuilder qbContact = daoSession.getChatContactsDao().queryBuilder();
+                        QueryBuilder<ChatContacts> qbContact = daoSession.getChatContactsDao().queryBuilder();
                         qbContact.where(ChatContactsDao.Properties.Name.eq(context.getString(R.string.group)));
                         if (qbContact.buildCount().count() <= 0)
                         {
@@ -103,7 +103,7 @@ public class ContactUtils {
                                     jsonDevice.getBoolean("lockline"),
                                     jsonDevice.getBoolean("lockdata"),
                                     false);
-                            QueryBuilder qbDevice = daoSession.getDeviceDao().queryBuilder();
+                            QueryBuilder<Device> qbDevice = daoSession.getDeviceDao().queryBuilder();
                             qbDevice.where(DeviceDao.Properties.Device_id.eq(device.getDevice_id()));
                             List<Device> devices = qbDevice.list();
                             // Devices are stored only when the own account is enabled, or for the
@@ -113,7 +113,7 @@ public class ContactUtils {
                                 if (devices.size() > 0) {
                                     // Reusing the stored row id makes update overwrite that row
                                     // instead of adding a second one for the same device id.
-                                    device.setId(((Device) qbDevice.list().get(0)).getId());
+                                    device.setId(qbDevice.list().get(0).getId());
                                     daoSession.getDeviceDao().update(device);
                                 } else {
                                     daoSession.getDeviceDao().insert(device);
@@ -221,7 +221,7 @@ public class ContactUtils {
                         JSONObject userObject = array.getJSONObject(i);
                         Long deviceid;
                         deviceid = -1L;
-                        QueryBuilder qb;
+                        QueryBuilder<Device> qb;
                         if (!userObject.isNull("device")) {
                             JSONObject jsonDevice = userObject.getJSONObject("device");
                             Device device = new Device(null,
@@ -242,12 +242,12 @@ public class ContactUtils {
                             if (qb.buildCount().count() == 0) {
                                 daoSession.insert(device);
                             } else {
-                                device.setId(((Device) qb.list().get(0)).getId());
+                                device.setId(qb.list().get(0).getId());
                             }
                             deviceid = device.getId();
                         }
                         String emailUser = userObject.getString("email");
-                        QueryBuilder qb2 = daoSession.getUserDao().queryBuilder();
+                        QueryBuilder<User> qb2 = daoSession.getUserDao().queryBuilder();
                         qb2.where(UserDao.Properties.Email.eq(emailUser));
                         if (qb2.buildCount().count() == 0) {
                             User user2 = new User(null,
@@ -260,7 +260,7 @@ public class ContactUtils {
                         } else {
                             // Enabled flag and device id of an existing user keep their stored
                             // values.
-                            User user = (User) qb2.unique();
+                            User user = qb2.unique();
                             String jsonName = userObject.getString("name");
                             if (!user.getName().equals(jsonName)) {
                                 user.setName(jsonName);

@@ -26,12 +26,12 @@ public class EventUtils {
      * Upsert keyed on geopoint id, so at most one event is kept per geopoint. Always returns 0.
      */
     private static long insertEvent(DaoSession daoSession, Event event) {
-        QueryBuilder qb = daoSession.getEventDao().queryBuilder();
+        QueryBuilder<Event> qb = daoSession.getEventDao().queryBuilder();
         qb.where(EventDao.Properties.Geopointid.eq(event.getGeopointid()));
         if (qb.buildCount().count() > 0) {
-            event.setId(((Event) qb.list().get(0)).getId());
+            event.setId(qb.list().get(0).getId());
             // The local deleted flag is carried over so a server refresh never resets it.
-            event.setDeleted(((Event) qb.list().get(0)).getDeleted());
+            event.setDeleted(qb.list().get(0).getDeleted());
             daoSession.getEventDao().update(event);
         } else {
             daoSession.insert(event);
@@ -50,10 +50,10 @@ public class EventUtils {
         JSONObject object = BasicUtils.getRequest(context, url);
         try {
             if (object.getInt("responsecode") == 200) {
-                QueryBuilder qb = daoSession.getUserDao().queryBuilder();
+                QueryBuilder<User> qb = daoSession.getUserDao().queryBuilder();
                 qb.where(UserDao.Properties.Email.eq(strUser));
                 if (qb.buildCount().count() > 0) {
-                    User user = (User) qb.list().get(0);
+                    User user = qb.list().get(0);
                     JSONArray events = object.getJSONArray("events");
                     for (int i = 0; i < events.length(); i++) {
                         JSONObject jsonEvent = events.getJSONObject(i);
@@ -97,11 +97,11 @@ public class EventUtils {
                         try {
                             String name = jsonEvent.getJSONObject("alarmconsumption").getJSONObject("consumption").getString("name");
                             if (name != null) {
-                                QueryBuilder qc = daoSession.getConsumptionDao().queryBuilder();
+                                QueryBuilder<Consumption> qc = daoSession.getConsumptionDao().queryBuilder();
                                 qc.where(ConsumptionDao.Properties.Name.eq(name), ConsumptionDao.Properties.Deviceid.eq(deviceid));
                                 if (qc.buildCount().count() > 0)
                                 {
-                                    consumptionid = ((Consumption) qc.list().get(0)).getId();
+                                    consumptionid = qc.list().get(0).getId();
                                 }
                             }
                         }
@@ -135,7 +135,7 @@ public class EventUtils {
     public static boolean getAllLastEvents(Context context, DaoSession daoSession, int userid) {
         boolean out = false;
 
-        QueryBuilder qb = daoSession.getUserDao().queryBuilder();
+        QueryBuilder<User> qb = daoSession.getUserDao().queryBuilder();
         if (userid > 0) {
             qb.where(UserDao.Properties.Id.eq(userid));
         }
@@ -157,10 +157,10 @@ public class EventUtils {
         JSONObject object = BasicUtils.getRequest(context, url);
         try {
             if (object.getInt("responsecode") == 200) {
-                QueryBuilder qb = daoSession.getUserDao().queryBuilder();
+                QueryBuilder<User> qb = daoSession.getUserDao().queryBuilder();
                 qb.where(UserDao.Properties.Email.eq(strUser));
                 if (qb.buildCount().count() > 0) {
-                    User user = (User) qb.list().get(0);
+                    User user = qb.list().get(0);
                     JSONArray events = object.getJSONArray("events");
                     for (int i = 0; i < events.length(); i++) {
                         JSONObject jsonEvent = events.getJSONObject(i);

@@ -242,7 +242,7 @@ public class ConsumptionBlockDAO {
 					+ context.getResources().getString(R.string.sms);
 			ConsumptionBlockDTO consumption = new ConsumptionBlockDTO(
 					iconHeader, iconBody, title, titleOne, titleTwo,
-					strQuantity, (int) percentage, 2, limit.getTypes());
+					strQuantity, percentage, 2, limit.getTypes());
 			consumptions.add(consumption);
 		}
 	}
