@@ -94,10 +94,8 @@ public class AdBannerManager {
      * Uses adView without a null check, so load() must run first. The listener is only attached
      * while ads are enabled.
      */
-    public void setOnLoadedListener(final LinearLayout ll, final LinearLayout l){
+    public void setOnLoadedListener(final LinearLayout llhide, final LinearLayout lunhide){
         if(isEnabled()){
-            final LinearLayout llhide = ll;
-            final LinearLayout lunhide = l;
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

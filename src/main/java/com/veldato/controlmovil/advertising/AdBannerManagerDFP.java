@@ -85,10 +85,8 @@ public class AdBannerManagerDFP {
      * Never attaches the listener because isEnabled() is always false, so the two layouts keep
      * their current visibility.
      */
-    public void setOnLoadedListener(final LinearLayout ll, final LinearLayout l){
+    public void setOnLoadedListener(final LinearLayout llhide, final LinearLayout lunhide){
         if(isEnabled()){
-            final LinearLayout llhide = ll;
-            final LinearLayout lunhide = l;
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

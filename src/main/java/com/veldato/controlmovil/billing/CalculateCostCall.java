@@ -11,7 +11,6 @@ import com.veldato.controlmovil.database.greendao.RateVoiceDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
-import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -45,9 +44,6 @@ public class CalculateCostCall {
         double cost = 0;
         long durationMinutes = call.getDuration();
         boolean first = true;
-        Calendar actual = Calendar.getInstance();
-        int day = actual.get(Calendar.DAY_OF_WEEK);
-        int hour = actual.get(Calendar.HOUR_OF_DAY);
         try {
             boolean in = false;
             // Incoming calls are billed only when the IncomingCalls preference is set or the call

@@ -66,7 +66,6 @@ public class NewCalculateCostData {
 		
 		Calendar start = Calendar.getInstance();
 		start.setTimeInMillis(currentTimeMillis);
-		currentTimeMillis = start.getTimeInMillis();
 		//recorrermos cada tarifa
 		for(RateData rd : rates){
 			//obtenemos el ultimo registro
@@ -76,7 +75,6 @@ public class NewCalculateCostData {
 			// from defineType for the rest of the loop only, because the no-rate branch below runs
 			// only when the loop never ran.
 			type = Integer.parseInt(datatypes + rd.getPriority());
-			int priority = rd.getPriority();
 			int typeWithoutPriority = Integer.parseInt(datatypes);
 			DataRegister dr = getLastDataRegisterForType(type);
 			//si la limitdate es mayor a 0
@@ -159,7 +157,6 @@ public class NewCalculateCostData {
 							} else {
 								currentBlock = restToBlock;
 							}
-							long targetId = dr.getId();
 							long sdr= (dr.getId() == null)?-1:dr.getId();
 							if(dr.getId() == null) sdr = session.getDataRegisterDao().insert(dr);
 							else session.getDataRegisterDao().update(dr);
@@ -397,8 +394,6 @@ public class NewCalculateCostData {
 			drt.setMcc(data.getMcc());
 			drt.setMnc(data.getMnc());
 			drt.setReceived(0L);
-			long transmited = 0;
-			drt.setTransmited(transmited);
 			drt.setTransmited(dataInc);
 			drt.setSync(false);
 			drt.setRoaming(data.getRoaming());

@@ -53,7 +53,6 @@ public class UpdateVersionActivity extends Activity {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			
 			Version version = new Version(context);
-			int versionCode = preferences.getInt("VersionCode", -1);
 			
 			WebServices webServices = WebServices.getInstance(UpdateVersionActivity.this);
 			

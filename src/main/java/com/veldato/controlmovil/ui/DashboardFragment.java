@@ -340,8 +340,7 @@ public class DashboardFragment extends Fragment implements PullToRefreshBase.OnR
         // Formats as weekday, day, month, then " - " and a 24-hour time, in the default locale and
         // time zone.
         SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM - HH:mm:ss");
-        String label = df.format(new Date(date));
-        return label;
+        return df.format(new Date(date));
     }
 
     /*************************************************

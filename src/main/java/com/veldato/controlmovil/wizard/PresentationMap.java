@@ -135,12 +135,7 @@ public class PresentationMap extends Fragment implements OpenStreetMapConstants 
 	@Override
 	public void onResume() {
 		super.onResume();
-		mPrefs.getString("tilesource",
-				TileSourceFactory.DEFAULT_TILE_SOURCE.name());
-
 		try {
-			float density = context.getResources().getDisplayMetrics().density;
-			int tilesize = (int) (256.0f * density);
 			final String[] urlServices = { "http://a.tile.openstreetmap.org/",
 					"http://b.tile.openstreetmap.org/" };
 			// Tiles come from two OSM mirrors as 512-pixel PNG tiles for zoom 1 to 18. If the

@@ -259,10 +259,6 @@ public class AlarmChecker {
      * PendingIntent to MainActivity.
      */
     public void sendNotification(String description) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-        CharSequence tickerText = this.context.getResources().getString(R.string.app_name);
-        long when = System.currentTimeMillis();
         String titleNotification = this.context.getResources().getString(R.string.app_name);
         Intent notIntent = new Intent(context, MainActivity.class);
         PendingIntent contIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -282,10 +278,6 @@ public class AlarmChecker {
      * alerts. Only cancelPermanentNotification removes it.
      */
     public void permanentNotification(String description) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-        CharSequence tickerText = this.context.getResources().getString(R.string.app_name);
-        long when = System.currentTimeMillis();
         String titleNotification = this.context.getResources().getString(R.string.app_name);
         Intent notIntent = new Intent(context, MainActivity.class);
         PendingIntent contIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);

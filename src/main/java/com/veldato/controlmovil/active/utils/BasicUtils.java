@@ -147,14 +147,12 @@ public class BasicUtils {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         String wsseheader = "";
-        WsseToken wsseToken = VeldatoApplication.wsseToken;
 
         String digest = preferences.getString("digest", null);
         String email = preferences.getString("email", null);
 
         if (digest != null && email != null) {
-            WsseToken w = new WsseToken(email, digest);
-            wsseheader = w.getWsseHeader();
+            wsseheader = new WsseToken(email, digest).getWsseHeader();
         }
         return wsseheader;
     }
@@ -551,8 +549,6 @@ public class BasicUtils {
                 preferences.edit().putString("digest", digest).apply();
                 String email = responseData.getString("email");
                 preferences.edit().putString("email", email).apply();
-                WsseToken w = new WsseToken(email, digest);
-                w.getWsseHeader();
             }
 
             responseCode = responseData.getInt("responsecode");
@@ -686,8 +682,7 @@ public class BasicUtils {
         if (!preferences.getBoolean(PreferencesFields.KEY_WS, false)) {
             jsonResult = new JSONObject();
         } else {
-            HttpClient httpclient = new DefaultHttpClient();
-            httpclient = getNewHttpClient();
+            HttpClient httpclient = getNewHttpClient();
             HttpGet httget = new HttpGet(url);
             jsonResult = new JSONObject();
             try {
@@ -710,8 +705,7 @@ public class BasicUtils {
                 String result = rawResponse.toString("UTF-8");
                 int responseCode = response.getStatusLine().getStatusCode();
 
-                String TAG = url;
-                Log.i(TAG);
+                Log.i(url);
 
                 if (responseCode == 401) {
                     preferences.edit().putBoolean("requestlogin", true).commit();
@@ -743,8 +737,7 @@ public class BasicUtils {
         if (!preferences.getBoolean(PreferencesFields.KEY_WS, false)) {
             jsonResult = new JSONObject();
         } else {
-            HttpClient httpclient = new DefaultHttpClient();
-            httpclient = getNewHttpClient();
+            HttpClient httpclient = getNewHttpClient();
             HttpPost httpost = new HttpPost(url);
 
             HttpParams httpParams = new BasicHttpParams();
@@ -777,8 +770,7 @@ public class BasicUtils {
                 }
                 String resultResponse = rawResponse.toString("UTF-8");
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
-                String TAG = url;
-                Log.i(TAG);
+                Log.i(url);
 
                 if (responseCode == 401
                         || responseCode == 404) {
@@ -834,8 +826,7 @@ public class BasicUtils {
     }
 
     private static JSONObject getUnsecuredRequest(final String url) {
-        HttpClient httpclient = new DefaultHttpClient();
-        httpclient = getNewHttpClient();
+        HttpClient httpclient = getNewHttpClient();
         HttpGet httget = new HttpGet(url);
         JSONObject jsonResult = new JSONObject();
         try {
@@ -875,8 +866,7 @@ public class BasicUtils {
     }
 
     private static JSONObject postUnsecuredRequest(final String url, JSONObject json) {
-        HttpClient httpclient = new DefaultHttpClient();
-        httpclient = getNewHttpClient();
+        HttpClient httpclient = getNewHttpClient();
         HttpPost httpost = new HttpPost(url);
 
         HttpParams httpParams = new BasicHttpParams();

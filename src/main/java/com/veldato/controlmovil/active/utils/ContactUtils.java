@@ -39,10 +39,9 @@ public class ContactUtils {
     public static boolean getContacts(Context context, DaoSession daoSession, String email) {
         boolean out = false;
         final String url = UrlServer.getUrl() + SpecialStrings.WS_PATH + SpecialStrings.WS_USERS + "/" + email + SpecialStrings.WS_CONTACTS;
-        String user = email;
         // The shared token is replaced before the request, built from this email and the stored
         // password.
-        VeldatoApplication.wsseToken = new WsseToken(user, PreferenceManager.getDefaultSharedPreferences(context).getString(PreferencesFields.KEY_PASSWD, ""));
+        VeldatoApplication.wsseToken = new WsseToken(email, PreferenceManager.getDefaultSharedPreferences(context).getString(PreferencesFields.KEY_PASSWD, ""));
         JSONObject object = BasicUtils.getRequest(context, url);
         try {
             if (object.getInt("responsecode") == 200) {
