@@ -51,9 +51,7 @@ public class OutgoingCallListener extends BroadcastReceiver {
                 // When the extra is absent, the last saved number is used, or "" if none was
                 // saved.
                 if (number == null) {
-                    if (number == null) {
-                        number = preferences.getString("number", "");
-                    }
+                    number = preferences.getString("number", "");
                 }
 
                 // Numbers of 6 characters or fewer, including "", are kept as they are. Longer
@@ -75,12 +73,11 @@ public class OutgoingCallListener extends BroadcastReceiver {
                 // roaming.
                 int state = telephonyManager.getCallState();
                 Log.e("Call state " + state + " phone " + number);
-                // 0 is idle, 1 is ringing, 2 is off-hook
-                if (state == 2) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (number != null) {
                         hangUpCall();
                     }
-                } else if (state == 1) {
+                } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                     boolean isRoaming = VeldatoApplication.isRoaming(context);
                     if (isRoaming) {
                         hangUpIncomingCall();

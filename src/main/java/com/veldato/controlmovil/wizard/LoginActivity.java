@@ -98,13 +98,13 @@ public class LoginActivity extends ActionBarActivity {
 			tvEmail.setText(possibleEmail);
 			
 			switch (type) {
-			case 0:
+			case MainWizardActivityBASE.REGISTER:
 							
 				tvPinCode.setVisibility(View.GONE);
 				tvSurname.setVisibility(View.GONE);
 				
 				break;
-			case 1:
+			case MainWizardActivityBASE.LOGIN:
 				
 				tvPinCode.setVisibility(View.GONE);
 				tvName.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class LoginActivity extends ActionBarActivity {
 				tvPasswordRepeat.setVisibility(View.GONE);
 				
 				break;
-			case 2:
+			case MainWizardActivityBASE.PINCODE:
 				
 				tvEmail.setVisibility(View.GONE);
 				tvPasswordRepeat.setVisibility(View.GONE);
@@ -140,17 +140,17 @@ public class LoginActivity extends ActionBarActivity {
 
 	public void btnOk(View v){
 		switch (type) {
-		case 0:
+		case MainWizardActivityBASE.REGISTER:
 			
 			register();
 			
 			break;
-		case 1:
+		case MainWizardActivityBASE.LOGIN:
 			
 			login();
 			
 			break;
-		case 2:
+		case MainWizardActivityBASE.PINCODE:
 			
 			pinCode();
 			

@@ -152,7 +152,7 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 	    	offlineSetup();
 	    	
 	    	Intent intent = new Intent(context, LoginActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", PINCODE);
 			startActivityForResult(intent, PINCODE);
 		}else{
 			Toast.makeText(this, getString(R.string.must_accept_terms), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 	    	offlineSetup();
 	    	
 			Intent intent = new Intent(context, LoginActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", LOGIN);
 			startActivityForResult(intent, LOGIN);
 		}else{
 			Toast.makeText(this, getString(R.string.must_accept_terms), Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 	    	offlineSetup();
 	    	
 			Intent intent = new Intent(context, LoginActivity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", REGISTER);
 			startActivityForResult(intent, REGISTER);
 		}else{
 			Toast.makeText(this, getString(R.string.must_accept_terms), Toast.LENGTH_SHORT).show();
