@@ -56,7 +56,7 @@ public class EndOutgoingCallReceiver extends BroadcastReceiver {
                     m.setAccessible(true);
                     ITelephony telephonyService = (ITelephony) m.invoke(tm);
 
-                    // Pattern 3 (three long pulses) signals the hang-up.
+                    // Pattern 3 (two long pulses) signals the hang-up.
                     vibrate(context, 3);
 
                     telephonyService.endCall();

@@ -296,8 +296,6 @@ public class CallRegisterDao extends AbstractDao<CallRegister, Long> {
     /** @inheritdoc */    
     @Override
     protected boolean isEntityUpdateable() {
-        // Must stay true so the base class applies updateKeyAfterInsert and can refresh instances
-        // in place through the setter-based readEntity.
         return true;
     }
     

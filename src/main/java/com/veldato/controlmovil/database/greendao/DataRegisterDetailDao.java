@@ -295,7 +295,6 @@ public class DataRegisterDetailDao extends AbstractDao<DataRegisterDetail, Long>
 
     @Override    
     protected boolean isEntityUpdateable() {
-        // Returning true lets existing rows of this table be updated.
         return true;
     }
     

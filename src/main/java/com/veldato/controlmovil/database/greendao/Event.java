@@ -67,8 +67,8 @@ public class Event {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        // Passing null detaches the entity. After that, relation getters and delete, update and
-        // refresh throw DaoException.
+        // Passing null detaches the entity. After that, relation getters that must load, and
+        // delete, update and refresh, throw DaoException.
         myDao = daoSession != null ? daoSession.getEventDao() : null;
     }
 

@@ -1,8 +1,7 @@
 package com.veldato.controlmovil.ui.osm;
 
 /**
- * Shared constants of the map screens. The presentation screens implement it but use none of
- * its constants, so it declares none.
+ * Shared constants of the map screens.
  */
 public interface OpenStreetMapConstants {
 }
