@@ -226,7 +226,7 @@ public class MainWizardActivityBASE extends ActionBarActivity {
 							}
 						}
 						
-					}.execute(new Void[]{});
+					}.execute();
 				}else{
 					Toast.makeText(MainWizardActivityBASE.this, getString(R.string.must_accept_terms), Toast.LENGTH_SHORT).show();
 				}
